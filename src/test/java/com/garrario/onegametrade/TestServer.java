@@ -2,8 +2,18 @@ package com.garrario.onegametrade;
 
 import com.garrario.onegametrade.server.StubServer;
 
+import com.garrario.onegametrade.me.bean.UserInfo;
+import com.garrario.onegametrade.utils.MMkvUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +37,24 @@ public final class TestServer {
         StubServer s = get();
         s.reset();
         return s;
+    }
+
+    /** Signs the user in on the server (password 123456) and keeps the session as the app does. */
+    public static UserInfo signIn(String username) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(get().baseUrl() + "index.php/APP").openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("act=login&password=123456&username=" + username).getBytes(StandardCharsets.UTF_8));
+            }
+            Gson gson = new Gson();
+            JsonObject reply = gson.fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+            UserInfo user = gson.fromJson(reply.get("data"), UserInfo.class);
+            MMkvUtils.saveUserInfo(user);
+            return user;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) {
