@@ -14,6 +14,7 @@ import com.garrario.onegametrade.game.bean.GameFlBean;
 import com.garrario.onegametrade.game.bean.GameListForGenerBean;
 import com.garrario.onegametrade.game.bean.GenerBean;
 import com.garrario.onegametrade.game.bean.PlatCouponBean;
+import com.garrario.onegametrade.main.bean.AppInitBean;
 import com.garrario.onegametrade.me.bean.CouponBean;
 import com.garrario.onegametrade.me.bean.MyUsernumBean;
 import com.garrario.onegametrade.me.bean.UserCenter;
@@ -21,6 +22,7 @@ import com.garrario.onegametrade.me.bean.UserInfo;
 import com.garrario.onegametrade.task.bean.SiginBean;
 import com.garrario.onegametrade.task.bean.TaskBean;
 import com.garrario.onegametrade.utils.MMkvUtils;
+import com.garrario.onegametrade.utils.down.dialog.bean.VersionVo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,8 +141,16 @@ public class HttpModule {
         request(api.getcardyj(params(map, "getcardyj")), observer);
     }
 
+    public void getVersion(Map<String, String> map, BaseResultObserver<BaseResult<VersionVo>> observer) {
+        request(api.getVersion(params(map, "getVersion")), observer);
+    }
+
     public void indexMore2(Map<String, String> map, BaseResultObserver<BaseResult<List<GameFlBean>>> observer) {
         request(api.indexMore2(params(map, "indexMore2")), observer);
+    }
+
+    public void init(Map<String, String> map, BaseResultObserver<BaseResult<AppInitBean>> observer) {
+        request(api.init(params(map, "init")), observer);
     }
 
     public void login(Map<String, String> map, BaseResultObserver<BaseResult<UserInfo>> observer) {
