@@ -15,7 +15,10 @@ import com.garrario.onegametrade.game.bean.GameListForGenerBean;
 import com.garrario.onegametrade.game.bean.GenerBean;
 import com.garrario.onegametrade.game.bean.PlatCouponBean;
 import com.garrario.onegametrade.me.bean.CouponBean;
+import com.garrario.onegametrade.me.bean.MyOrderBean;
 import com.garrario.onegametrade.me.bean.MyUsernumBean;
+import com.garrario.onegametrade.me.bean.OrderInfoBean;
+import com.garrario.onegametrade.me.bean.UserCardBean;
 import com.garrario.onegametrade.me.bean.UserCenter;
 import com.garrario.onegametrade.me.bean.UserInfo;
 import com.garrario.onegametrade.task.bean.SiginBean;
@@ -151,16 +154,36 @@ public class HttpModule {
         request(api.myUsernum(params(map, "myUsernum")), observer);
     }
 
+    public void myorder(Map<String, String> map, BaseResultObserver<BaseResult<List<MyOrderBean>>> observer) {
+        request(api.myorder(params(map, "myorder")), observer);
+    }
+
     public void onekeyLogin(Map<String, String> map, BaseResultObserver<BaseResult<UserInfo>> observer) {
         request(api.mobLogin(params(map, "mobLogin")), observer);
+    }
+
+    public void orderinfo(Map<String, String> map, BaseResultObserver<BaseResult<OrderInfoBean>> observer) {
+        request(api.orderinfo(params(map, "orderinfo")), observer);
     }
 
     public void selectCouponPlat(Map<String, String> map, BaseResultObserver<BaseResult<List<CouponPlatBean>>> observer) {
         request(api.selectCouponPlat(params(map, "selectCouponPlat")), observer);
     }
 
+    public void setCouponMsg(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
+        request(api.setCouponMsg(params(map, "setCouponMsg")), observer);
+    }
+
+    public void userCard(Map<String, String> map, BaseResultObserver<BaseResult<List<UserCardBean>>> observer) {
+        request(api.userCard(params(map, "userCard")), observer);
+    }
+
     public void userCenter(Map<String, String> map, BaseResultObserver<BaseResult<UserCenter>> observer) {
         request(api.userCenter(params(map, "userCenter")), observer);
+    }
+
+    public void userCoupon(Map<String, String> map, BaseResultObserver<BaseResult<List<CouponBean>>> observer) {
+        request(api.userCoupon(params(map, "userCoupon")), observer);
     }
 
     public void usernumget(Map<String, String> map, BaseResultObserver<BaseResult<AccountBean>> observer) {
