@@ -50,6 +50,7 @@ public final class StubServer {
         // Call groups, one line per area; each adds its acts with on(act, handler).
         Accounts.register(this);
         MainCalls.register(this);
+        MeCalls.register(this);
 
         data = load();
         http = HttpServer.create(new InetSocketAddress(port), 0);
