@@ -9,14 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.garrario.onegametrade.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +36,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start(Integer.parseInt(System.getProperty("port", "8080")));
         System.setProperty("server_url", server.baseUrl());
-        Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.garrario.onegametrade");
         Activity activity = build(launch);
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
