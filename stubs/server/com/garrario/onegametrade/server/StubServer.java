@@ -49,6 +49,8 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         // Call groups, one line per area; each adds its acts with on(act, handler).
         Accounts.register(this);
+        CouponCalls.register(this);
+        TaskCalls.register(this);
 
         data = load();
         http = HttpServer.create(new InetSocketAddress(port), 0);

@@ -143,8 +143,7 @@ public class CouponEveryDayShowActivity extends BaseTitleActivity<CouponEveryDay
             @Override
             public void onLoadMore() {
                 page++;
-                // Uses the tab currently selected. If no tab was ever tapped, the selected
-                // position is -1. The first page loaded by initTab uses "" instead.
+                // Uses the tab currently selected; initTab selects "全部" first.
                 mPersenter.indexMore2(page, ((GenerBean) couponEveryDayShowTabAdapter.getItem(couponEveryDayShowTabAdapter.getSelectedPosition())).getGenre_id());
             }
         });
@@ -197,6 +196,7 @@ public class CouponEveryDayShowActivity extends BaseTitleActivity<CouponEveryDay
         if (data==null) data=new ArrayList<>();
         data.add(0,new GenerBean().setGenre_name("全部"));
         couponEveryDayShowTabAdapter.setList(data);
+        couponEveryDayShowTabAdapter.setSelectedPosition(0);
         // The first load for "全部" sends an empty genre id and uses the current page, which is
         // normally 1.
         mPersenter.indexMore2(page, "");

@@ -18,6 +18,7 @@ import com.garrario.onegametrade.me.bean.CouponBean;
 import com.garrario.onegametrade.me.bean.MyUsernumBean;
 import com.garrario.onegametrade.me.bean.UserCenter;
 import com.garrario.onegametrade.me.bean.UserInfo;
+import com.garrario.onegametrade.task.bean.IntegralDetaileBean;
 import com.garrario.onegametrade.task.bean.SiginBean;
 import com.garrario.onegametrade.task.bean.TaskBean;
 import com.garrario.onegametrade.utils.MMkvUtils;
@@ -77,6 +78,14 @@ public class HttpModule {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    public void certification(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
+        request(api.mapRequest(params(map, "certification")), observer);
+    }
+
+    public void communityIntegralBalance(Map<String, String> map, BaseResultObserver<BaseResult<List<IntegralDetaileBean>>> observer) {
+        request(api.communityIntegralBalance(params(map, "communityIntegralBalance")), observer);
     }
 
     public void communityNewbieTasklist(Map<String, String> map, BaseResultObserver<BaseResult<List<TaskBean>>> observer) {
@@ -157,6 +166,10 @@ public class HttpModule {
 
     public void selectCouponPlat(Map<String, String> map, BaseResultObserver<BaseResult<List<CouponPlatBean>>> observer) {
         request(api.selectCouponPlat(params(map, "selectCouponPlat")), observer);
+    }
+
+    public void setCouponMsg(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
+        request(api.setCouponMsg(params(map, "setCouponMsg")), observer);
     }
 
     public void userCenter(Map<String, String> map, BaseResultObserver<BaseResult<UserCenter>> observer) {

@@ -439,7 +439,7 @@ public class TaskFragment2 extends BaseFragment<TaskPersenter> {
             //设置数据源
             mTvBc.setTextList((ArrayList<String>) userIntegralList);
             //设置字体大小以及颜色
-            mTvBc.setText(12, 0, R.color.teal_200);
+            mTvBc.setText(12, 0, getColor(R.color.teal_200));
             //设置停留时长间隔
             mTvBc.setTextStillTime(3000);
             //设置动画时间
