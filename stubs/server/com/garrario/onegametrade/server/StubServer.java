@@ -51,6 +51,8 @@ public final class StubServer {
         Accounts.register(this);
         MainCalls.register(this);
         MeCalls.register(this);
+        CouponCalls.register(this);
+        TaskCalls.register(this);
 
         data = load();
         http = HttpServer.create(new InetSocketAddress(port), 0);

@@ -22,6 +22,7 @@ import com.garrario.onegametrade.me.bean.OrderInfoBean;
 import com.garrario.onegametrade.me.bean.UserCardBean;
 import com.garrario.onegametrade.me.bean.UserCenter;
 import com.garrario.onegametrade.me.bean.UserInfo;
+import com.garrario.onegametrade.task.bean.IntegralDetaileBean;
 import com.garrario.onegametrade.task.bean.SiginBean;
 import com.garrario.onegametrade.task.bean.TaskBean;
 import com.garrario.onegametrade.utils.MMkvUtils;
@@ -82,6 +83,14 @@ public class HttpModule {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    public void certification(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
+        request(api.mapRequest(params(map, "certification")), observer);
+    }
+
+    public void communityIntegralBalance(Map<String, String> map, BaseResultObserver<BaseResult<List<IntegralDetaileBean>>> observer) {
+        request(api.communityIntegralBalance(params(map, "communityIntegralBalance")), observer);
     }
 
     public void communityNewbieTasklist(Map<String, String> map, BaseResultObserver<BaseResult<List<TaskBean>>> observer) {
