@@ -8,12 +8,15 @@ import com.garrario.onegametrade.coupon.bean.CouponCenterBean;
 import com.garrario.onegametrade.coupon.bean.CouponCenterTypeBean;
 import com.garrario.onegametrade.coupon.bean.CouponPlatBean;
 import com.garrario.onegametrade.game.bean.AccountBean;
+import com.garrario.onegametrade.game.bean.AliPayBean;
 import com.garrario.onegametrade.game.bean.CardgetBean;
 import com.garrario.onegametrade.game.bean.GameDetailsBean;
 import com.garrario.onegametrade.game.bean.GameFlBean;
 import com.garrario.onegametrade.game.bean.GameListForGenerBean;
 import com.garrario.onegametrade.game.bean.GenerBean;
 import com.garrario.onegametrade.game.bean.PlatCouponBean;
+import com.garrario.onegametrade.game.bean.VerifyAccountBean;
+import com.garrario.onegametrade.game.bean.WechatPayBean;
 import com.garrario.onegametrade.me.bean.CouponBean;
 import com.garrario.onegametrade.me.bean.MyUsernumBean;
 import com.garrario.onegametrade.me.bean.UserCenter;
@@ -79,6 +82,10 @@ public class HttpModule {
                 .subscribe(observer);
     }
 
+    public void aliPay(Map<String, String> map, BaseResultObserver<BaseResult<AliPayBean>> observer) {
+        request(api.aliPay(params(map, "aliPay")), observer);
+    }
+
     public void communityNewbieTasklist(Map<String, String> map, BaseResultObserver<BaseResult<List<TaskBean>>> observer) {
         request(api.communityNewbieTasklist(params(map, "communityNewbieTasklist")), observer);
     }
@@ -101,6 +108,10 @@ public class HttpModule {
 
     public void couponList(Map<String, String> map, BaseResultObserver<BaseResult<List<CouponCenterBean>>> observer) {
         request(api.couponList(params(map, "couponList")), observer);
+    }
+
+    public void dcGameLike(Map<String, String> map, BaseResultObserver<BaseResult<List<GameDetailsBean.ListDTO>>> observer) {
+        request(api.dcGameLike(params(map, "dcGameLike")), observer);
     }
 
     public void dcGamelist(Map<String, String> map, BaseResultObserver<BaseResult<List<GameListForGenerBean>>> observer) {
@@ -155,6 +166,10 @@ public class HttpModule {
         request(api.mobLogin(params(map, "mobLogin")), observer);
     }
 
+    public void platUsernameCheck(Map<String, String> map, BaseResultObserver<BaseResult<VerifyAccountBean>> observer) {
+        request(api.platUsernameCheck(params(map, "platUsernameCheck")), observer);
+    }
+
     public void selectCouponPlat(Map<String, String> map, BaseResultObserver<BaseResult<List<CouponPlatBean>>> observer) {
         request(api.selectCouponPlat(params(map, "selectCouponPlat")), observer);
     }
@@ -165,5 +180,13 @@ public class HttpModule {
 
     public void usernumget(Map<String, String> map, BaseResultObserver<BaseResult<AccountBean>> observer) {
         request(api.usernumget(params(map, "usernumget")), observer);
+    }
+
+    public void walletPay(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
+        request(api.walletPay(params(map, "walletPay")), observer);
+    }
+
+    public void weChatPay(Map<String, String> map, BaseResultObserver<BaseResult<WechatPayBean>> observer) {
+        request(api.weChatPay(params(map, "weChatPay")), observer);
     }
 }

@@ -262,6 +262,7 @@ public class RechargeActivity extends BaseTitleActivity<RechargePresenter> {
                         LiveDataBus.get()
                                 .with("login")
                                 .setValue(new LoginEvent(LoginEvent.LOGIN,false));
+                        PayResultActivity.toActivityForCid(mContext,data.getCid());
                     }else {
                         ToastUtils.show(result.getMsg());
                     }
@@ -465,10 +466,6 @@ public class RechargeActivity extends BaseTitleActivity<RechargePresenter> {
             params.put("paytype","1");
             mPersenter.walletPay(params);
         }
-
-        // The result page opens right after the request is sent, without waiting for the server
-        // reply or the payment SDK.
-        PayResultActivity.toActivityForCid(mContext,data.getCid());
     }
 
     private static final int SDK_PAY_ALI = 1;
