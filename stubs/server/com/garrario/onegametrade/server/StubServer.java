@@ -53,6 +53,7 @@ public final class StubServer {
         MeCalls.register(this);
         CouponCalls.register(this);
         TaskCalls.register(this);
+        PayCalls.register(this);
 
         data = load();
         http = HttpServer.create(new InetSocketAddress(port), 0);
