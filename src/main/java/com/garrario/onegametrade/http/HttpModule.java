@@ -15,9 +15,9 @@ import com.garrario.onegametrade.game.bean.GameFlBean;
 import com.garrario.onegametrade.game.bean.GameListForGenerBean;
 import com.garrario.onegametrade.game.bean.GenerBean;
 import com.garrario.onegametrade.game.bean.PlatCouponBean;
-import com.garrario.onegametrade.main.bean.AppInitBean;
 import com.garrario.onegametrade.game.bean.VerifyAccountBean;
 import com.garrario.onegametrade.game.bean.WechatPayBean;
+import com.garrario.onegametrade.main.bean.AppInitBean;
 import com.garrario.onegametrade.me.bean.CouponBean;
 import com.garrario.onegametrade.me.bean.MyOrderBean;
 import com.garrario.onegametrade.me.bean.MyUsernumBean;
@@ -88,6 +88,10 @@ public class HttpModule {
                 .subscribe(observer);
     }
 
+    public void aliPay(Map<String, String> map, BaseResultObserver<BaseResult<AliPayBean>> observer) {
+        request(api.aliPay(params(map, "aliPay")), observer);
+    }
+
     public void certification(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
         request(api.mapRequest(params(map, "certification")), observer);
     }
@@ -96,8 +100,6 @@ public class HttpModule {
         request(api.communityIntegralBalance(params(map, "communityIntegralBalance")), observer);
     }
 
-    public void aliPay(Map<String, String> map, BaseResultObserver<BaseResult<AliPayBean>> observer) {
-        request(api.aliPay(params(map, "aliPay")), observer);
     public void communityNewbieTasklist(Map<String, String> map, BaseResultObserver<BaseResult<List<TaskBean>>> observer) {
         request(api.communityNewbieTasklist(params(map, "communityNewbieTasklist")), observer);
     }
@@ -142,6 +144,10 @@ public class HttpModule {
         request(api.getcard(params(map, "getcard")), observer);
     }
 
+    public void getcardyj(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
+        request(api.getcardyj(params(map, "getcardyj")), observer);
+    }
+
     public void getCouponByintegral(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
         request(api.getCouponByintegral(params(map, "getCouponByintegral")), observer);
     }
@@ -156,10 +162,6 @@ public class HttpModule {
 
     public void getPlatCouponList(Map<String, String> map, BaseResultObserver<BaseResult<List<PlatCouponBean>>> observer) {
         request(api.getPlatCouponList(params(map, "getPlatCouponList")), observer);
-    }
-
-    public void getcardyj(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
-        request(api.getcardyj(params(map, "getcardyj")), observer);
     }
 
     public void getVersion(Map<String, String> map, BaseResultObserver<BaseResult<VersionVo>> observer) {
@@ -178,12 +180,12 @@ public class HttpModule {
         request(api.login(params(map, "login")), observer);
     }
 
-    public void myUsernum(Map<String, String> map, BaseResultObserver<BaseResult<List<MyUsernumBean>>> observer) {
-        request(api.myUsernum(params(map, "myUsernum")), observer);
-    }
-
     public void myorder(Map<String, String> map, BaseResultObserver<BaseResult<List<MyOrderBean>>> observer) {
         request(api.myorder(params(map, "myorder")), observer);
+    }
+
+    public void myUsernum(Map<String, String> map, BaseResultObserver<BaseResult<List<MyUsernumBean>>> observer) {
+        request(api.myUsernum(params(map, "myUsernum")), observer);
     }
 
     public void onekeyLogin(Map<String, String> map, BaseResultObserver<BaseResult<UserInfo>> observer) {
@@ -196,6 +198,8 @@ public class HttpModule {
 
     public void platUsernameCheck(Map<String, String> map, BaseResultObserver<BaseResult<VerifyAccountBean>> observer) {
         request(api.platUsernameCheck(params(map, "platUsernameCheck")), observer);
+    }
+
     public void selectCouponPlat(Map<String, String> map, BaseResultObserver<BaseResult<List<CouponPlatBean>>> observer) {
         request(api.selectCouponPlat(params(map, "selectCouponPlat")), observer);
     }

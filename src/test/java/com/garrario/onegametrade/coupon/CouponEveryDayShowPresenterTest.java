@@ -11,6 +11,7 @@ import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.server.StubServer;
 import com.garrario.onegametrade.task.Replies;
 import com.garrario.onegametrade.task.TaskPersenter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -55,7 +56,8 @@ public class CouponEveryDayShowPresenterTest {
         assertTrue(taskReplies.next(7).isOk());
         JsonObject got;
         synchronized (server) {
-            got = server.data().getAsJsonArray("user_coupons").get(0).getAsJsonObject();
+            JsonArray coupons = server.data().getAsJsonArray("user_coupons");
+            got = coupons.get(coupons.size() - 1).getAsJsonObject();
         }
         String code = got.get("code").getAsString();
 

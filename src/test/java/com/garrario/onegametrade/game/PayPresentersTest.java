@@ -43,6 +43,7 @@ public class PayPresentersTest {
     @Before
     public void setUp() {
         server = TestServer.fresh();
+        server.data().add("orders", new JsonArray());
         TestServer.signIn("test");
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
