@@ -9,11 +9,17 @@ import com.garrario.onegametrade.coupon.bean.CouponCenterTypeBean;
 import com.garrario.onegametrade.coupon.bean.CouponPlatBean;
 import com.garrario.onegametrade.game.bean.AccountBean;
 import com.garrario.onegametrade.game.bean.CardgetBean;
+import com.garrario.onegametrade.game.bean.GameAccountBean;
+import com.garrario.onegametrade.game.bean.GameContainerBean;
 import com.garrario.onegametrade.game.bean.GameDetailsBean;
 import com.garrario.onegametrade.game.bean.GameFlBean;
+import com.garrario.onegametrade.game.bean.GameKjBean;
 import com.garrario.onegametrade.game.bean.GameListForGenerBean;
+import com.garrario.onegametrade.game.bean.GameScBean;
+import com.garrario.onegametrade.game.bean.GameZkBean;
 import com.garrario.onegametrade.game.bean.GenerBean;
 import com.garrario.onegametrade.game.bean.PlatCouponBean;
+import com.garrario.onegametrade.game.bean.ScBean;
 import com.garrario.onegametrade.me.bean.CouponBean;
 import com.garrario.onegametrade.me.bean.MyUsernumBean;
 import com.garrario.onegametrade.me.bean.UserCenter;
@@ -107,6 +113,18 @@ public class HttpModule {
         request(api.dcGamelist(params(map, "dcGamelist")), observer);
     }
 
+    public void dcGamelist2(Map<String, String> map, BaseResultObserver<BaseResult<List<GameAccountBean>>> observer) {
+        request(api.dcGamelist2(params(map, "dcGamelist2")), observer);
+    }
+
+    public void dcGamelist3(Map<String, String> map, BaseResultObserver<BaseResult<List<ScBean>>> observer) {
+        request(api.dcGamelist3(params(map, "dcGamelist3")), observer);
+    }
+
+    public void gameContainer(Map<String, String> map, BaseResultObserver<BaseResult<GameContainerBean>> observer) {
+        request(api.gameContainer(params(map, "gameContainer")), observer);
+    }
+
     public void gameinfo(Map<String, String> map, BaseResultObserver<BaseResult<GameDetailsBean>> observer) {
         request(api.gameinfo(params(map, "gameinfo")), observer);
     }
@@ -139,8 +157,20 @@ public class HttpModule {
         request(api.getcardyj(params(map, "getcardyj")), observer);
     }
 
+    public void indexMore(Map<String, String> map, BaseResultObserver<BaseResult<List<GameKjBean>>> observer) {
+        request(api.indexMore(params(map, "indexMore")), observer);
+    }
+
     public void indexMore2(Map<String, String> map, BaseResultObserver<BaseResult<List<GameFlBean>>> observer) {
         request(api.indexMore2(params(map, "indexMore2")), observer);
+    }
+
+    public void indexMore3(Map<String, String> map, BaseResultObserver<BaseResult<List<GameScBean>>> observer) {
+        request(api.indexMore3(params(map, "indexMore3")), observer);
+    }
+
+    public void indexMore4(Map<String, String> map, BaseResultObserver<BaseResult<List<GameZkBean>>> observer) {
+        request(api.indexMore4(params(map, "indexMore4")), observer);
     }
 
     public void login(Map<String, String> map, BaseResultObserver<BaseResult<UserInfo>> observer) {

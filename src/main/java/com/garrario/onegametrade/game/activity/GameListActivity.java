@@ -17,7 +17,7 @@ import com.garrario.library.utils.ToastUtils;
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.base.BaseTitleActivity;
 import com.garrario.onegametrade.game.adapter.GameListAdapter1;
-import com.garrario.onegametrade.game.bean.GameListBean;
+import com.garrario.onegametrade.game.bean.GameFlBean;
 import com.garrario.onegametrade.game.presenter.GameListPresenter;
 import com.garrario.onegametrade.http.BaseResult;
 import com.garrario.onegametrade.lifecycle.LiveObserver;
@@ -77,7 +77,7 @@ public class GameListActivity extends BaseTitleActivity<GameListPresenter> {
         adapter1.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                GameListBean item = (GameListBean) baseQuickAdapter.getItem(i);
+                GameFlBean item = (GameFlBean) baseQuickAdapter.getItem(i);
                 // A cid takes precedence over a unid; when both are empty, a toast is shown
                 // instead of opening the details screen.
                 if (!TextUtils.isEmpty(item.getCid())) {
@@ -118,9 +118,9 @@ public class GameListActivity extends BaseTitleActivity<GameListPresenter> {
             }
         });
 
-        mPersenter.observe(new LiveObserver<List<GameListBean>>() {
+        mPersenter.observe(new LiveObserver<List<GameFlBean>>() {
             @Override
-            public void onSuccess(BaseResult<List<GameListBean>> result) {
+            public void onSuccess(BaseResult<List<GameFlBean>> result) {
                 mRefreshLayout.setRefreshing(false);
                 adapter1.getLoadMoreModule().loadMoreComplete();
                 // Results with num other than 1 are ignored after the loading indicators are

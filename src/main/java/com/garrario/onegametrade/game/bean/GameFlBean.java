@@ -15,6 +15,7 @@ public class GameFlBean {
     private String title;
     private String coupontxt;
     private String cid;
+    private String unid;
     private String gameintro;
     private String genre_id;
     private String genre_id2;
@@ -71,6 +72,9 @@ public class GameFlBean {
 
     public void setCid(String cid) {
         this.cid = cid;
+    }
+    public String getUnid() {
+        return unid;
     }
 
     public String getGameintro() {
