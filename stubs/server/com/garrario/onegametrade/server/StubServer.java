@@ -54,6 +54,7 @@ public final class StubServer {
         CouponCalls.register(this);
         TaskCalls.register(this);
         PayCalls.register(this);
+        GameCalls.register(this);
 
         data = load();
         http = HttpServer.create(new InetSocketAddress(port), 0);
