@@ -167,7 +167,7 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
                             }
                             //优惠券
                             if (result.getData().getDaycouponlist() != null) {
-                                new HomeCouponHelp(mLinContent, result.getData().getDaycouponlist(), onCouponReceiveListener);
+                                homeCouponHelp = new HomeCouponHelp(mLinContent, result.getData().getDaycouponlist(), onCouponReceiveListener);
                             }
                         } else {
                             // Each character from "1" to "5" picks one section. Any other

@@ -9,11 +9,15 @@ import com.garrario.onegametrade.coupon.bean.CouponCenterTypeBean;
 import com.garrario.onegametrade.coupon.bean.CouponPlatBean;
 import com.garrario.onegametrade.game.bean.AccountBean;
 import com.garrario.onegametrade.game.bean.CardgetBean;
+import com.garrario.onegametrade.game.bean.DcGameBean;
 import com.garrario.onegametrade.game.bean.GameDetailsBean;
 import com.garrario.onegametrade.game.bean.GameFlBean;
 import com.garrario.onegametrade.game.bean.GameListForGenerBean;
 import com.garrario.onegametrade.game.bean.GenerBean;
 import com.garrario.onegametrade.game.bean.PlatCouponBean;
+import com.garrario.onegametrade.home.bean.HomeBean;
+import com.garrario.onegametrade.home.bean.OrderMsgBean;
+import com.garrario.onegametrade.home.bean.SelecthotBean;
 import com.garrario.onegametrade.me.bean.CouponBean;
 import com.garrario.onegametrade.me.bean.MyUsernumBean;
 import com.garrario.onegametrade.me.bean.UserCenter;
@@ -143,8 +147,16 @@ public class HttpModule {
         request(api.indexMore2(params(map, "indexMore2")), observer);
     }
 
+    public void indexPage2103(Map<String, String> map, BaseResultObserver<BaseResult<HomeBean>> observer) {
+        request(api.indexPage2103(params(map, "indexPage2103")), observer);
+    }
+
     public void login(Map<String, String> map, BaseResultObserver<BaseResult<UserInfo>> observer) {
         request(api.login(params(map, "login")), observer);
+    }
+
+    public void msgKefumsg(Map<String, String> map, BaseResultObserver<BaseResult<List<OrderMsgBean>>> observer) {
+        request(api.msgKefumsg(params(map, "msgKefumsg")), observer);
     }
 
     public void myUsernum(Map<String, String> map, BaseResultObserver<BaseResult<List<MyUsernumBean>>> observer) {
@@ -155,8 +167,16 @@ public class HttpModule {
         request(api.mobLogin(params(map, "mobLogin")), observer);
     }
 
+    public void search(Map<String, String> map, BaseResultObserver<BaseResult<List<DcGameBean>>> observer) {
+        request(api.search(params(map, "search")), observer);
+    }
+
     public void selectCouponPlat(Map<String, String> map, BaseResultObserver<BaseResult<List<CouponPlatBean>>> observer) {
         request(api.selectCouponPlat(params(map, "selectCouponPlat")), observer);
+    }
+
+    public void selecthot(Map<String, String> map, BaseResultObserver<BaseResult<List<SelecthotBean>>> observer) {
+        request(api.selecthot(params(map, "selecthot")), observer);
     }
 
     public void userCenter(Map<String, String> map, BaseResultObserver<BaseResult<UserCenter>> observer) {

@@ -1,0 +1,33 @@
+package com.garrario.onegametrade.home.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.garrario.onegametrade.R;
+import com.garrario.onegametrade.home.bean.HomeBean;
+import com.garrario.onegametrade.utils.GlideUtils;
+
+/**
+ * Row of a game with free coupons: icon, name, genres, the coupons' total value and count, and the
+ * "+"-joined coupon labels shown spaced.
+ */
+public class MainFeiAdapter extends BaseQuickAdapter<HomeBean.mfnlist, BaseViewHolder> {
+
+    public MainFeiAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, HomeBean.mfnlist item) {
+        ImageView ivGameicon = holder.getView(R.id.iv_gameicon);
+        GlideUtils.loadImg(item.getGameicon(), ivGameicon, R.drawable.ic_place_holder_game);
+        holder.setText(R.id.tv_gamename, item.getGamename())
+                .setText(R.id.tv_genre, item.getGenre())
+                .setText(R.id.tv_total, item.getTotal())
+                .setText(R.id.tv_num, "共" + item.getNum() + "张")
+                .setText(R.id.title, item.getTitle() == null ? "" : item.getTitle().replace("+", "  "));
+    }
+}
