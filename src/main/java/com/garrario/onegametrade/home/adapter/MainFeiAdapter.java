@@ -26,7 +26,7 @@ public class MainFeiAdapter extends BaseQuickAdapter<HomeBean.mfnlist, BaseViewH
         GlideUtils.loadImg(item.getGameicon(), ivGameicon, R.drawable.ic_place_holder_game);
         holder.setText(R.id.tv_gamename, item.getGamename())
                 .setText(R.id.tv_genre, item.getGenre())
-                .setText(R.id.tv_total, item.getTotal())
+                .setText(R.id.tv_total, item.getTotal() + "元")
                 .setText(R.id.tv_num, "共" + item.getNum() + "张")
                 .setText(R.id.title, item.getTitle() == null ? "" : item.getTitle().replace("+", "  "));
     }

@@ -24,7 +24,7 @@ public class MainFeiAdapter2 extends BaseQuickAdapter<HomeBean.mfnlist, BaseView
         ImageView ivGameicon = holder.getView(R.id.iv_gameicon);
         GlideUtils.loadImg(item.getGameicon(), ivGameicon, R.drawable.ic_place_holder_game);
         holder.setText(R.id.tv_gamename, item.getGamename())
-                .setText(R.id.tv_total, item.getTotal())
+                .setText(R.id.tv_total, item.getTotal() + "元")
                 .setText(R.id.tv_num, "共" + item.getNum() + "张");
     }
 }
