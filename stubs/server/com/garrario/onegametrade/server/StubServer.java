@@ -55,6 +55,7 @@ public final class StubServer {
         TaskCalls.register(this);
         PayCalls.register(this);
         GameCalls.register(this);
+        HomeCalls.register(this);
 
         data = load();
         http = HttpServer.create(new InetSocketAddress(port), 0);

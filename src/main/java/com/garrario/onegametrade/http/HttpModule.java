@@ -10,6 +10,7 @@ import com.garrario.onegametrade.coupon.bean.CouponPlatBean;
 import com.garrario.onegametrade.game.bean.AccountBean;
 import com.garrario.onegametrade.game.bean.AliPayBean;
 import com.garrario.onegametrade.game.bean.CardgetBean;
+import com.garrario.onegametrade.game.bean.DcGameBean;
 import com.garrario.onegametrade.game.bean.GameAccountBean;
 import com.garrario.onegametrade.game.bean.GameContainerBean;
 import com.garrario.onegametrade.game.bean.GameDetailsBean;
@@ -23,6 +24,9 @@ import com.garrario.onegametrade.game.bean.PlatCouponBean;
 import com.garrario.onegametrade.game.bean.ScBean;
 import com.garrario.onegametrade.game.bean.VerifyAccountBean;
 import com.garrario.onegametrade.game.bean.WechatPayBean;
+import com.garrario.onegametrade.home.bean.HomeBean;
+import com.garrario.onegametrade.home.bean.OrderMsgBean;
+import com.garrario.onegametrade.home.bean.SelecthotBean;
 import com.garrario.onegametrade.main.bean.AppInitBean;
 import com.garrario.onegametrade.me.bean.CouponBean;
 import com.garrario.onegametrade.me.bean.MyOrderBean;
@@ -202,12 +206,20 @@ public class HttpModule {
         request(api.indexMore4(params(map, "indexMore4")), observer);
     }
 
+    public void indexPage2103(Map<String, String> map, BaseResultObserver<BaseResult<HomeBean>> observer) {
+        request(api.indexPage2103(params(map, "indexPage2103")), observer);
+    }
+
     public void init(Map<String, String> map, BaseResultObserver<BaseResult<AppInitBean>> observer) {
         request(api.init(params(map, "init")), observer);
     }
 
     public void login(Map<String, String> map, BaseResultObserver<BaseResult<UserInfo>> observer) {
         request(api.login(params(map, "login")), observer);
+    }
+
+    public void msgKefumsg(Map<String, String> map, BaseResultObserver<BaseResult<List<OrderMsgBean>>> observer) {
+        request(api.msgKefumsg(params(map, "msgKefumsg")), observer);
     }
 
     public void myorder(Map<String, String> map, BaseResultObserver<BaseResult<List<MyOrderBean>>> observer) {
@@ -230,8 +242,16 @@ public class HttpModule {
         request(api.platUsernameCheck(params(map, "platUsernameCheck")), observer);
     }
 
+    public void search(Map<String, String> map, BaseResultObserver<BaseResult<List<DcGameBean>>> observer) {
+        request(api.search(params(map, "search")), observer);
+    }
+
     public void selectCouponPlat(Map<String, String> map, BaseResultObserver<BaseResult<List<CouponPlatBean>>> observer) {
         request(api.selectCouponPlat(params(map, "selectCouponPlat")), observer);
+    }
+
+    public void selecthot(Map<String, String> map, BaseResultObserver<BaseResult<List<SelecthotBean>>> observer) {
+        request(api.selecthot(params(map, "selecthot")), observer);
     }
 
     public void setCouponMsg(Map<String, String> map, BaseResultObserver<BaseResult> observer) {
