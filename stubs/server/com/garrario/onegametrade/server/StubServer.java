@@ -49,6 +49,7 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         // Call groups, one line per area; each adds its acts with on(act, handler).
         Accounts.register(this);
+        DetailCalls.register(this);
 
         data = load();
         http = HttpServer.create(new InetSocketAddress(port), 0);

@@ -285,11 +285,10 @@ public class DownloadActivity extends BaseTitleActivity {
                 //文件已被删除且应用未安装时，清除该下载记录
                 if (!AppUtils.isFileExists(new File(entity.getFilePath())) && !AppUtils.isAppInstalled(bean.getPackage_name())) {
 
-                    // Cancel with file deletion drops the stale record. The break ends the loop,
-                    // so finished tasks after this one are left out of the list until the next
-                    // rebuild.
+                    // Cancel with file deletion drops the stale record; the loop goes on with the
+                    // next finished task.
                     DownHelp.cancel(mContext, entity.getId(), true);
-                    break;
+                    continue;
                 }
 
                 MyDownloadEntity myDownloadEntity = new MyDownloadEntity();

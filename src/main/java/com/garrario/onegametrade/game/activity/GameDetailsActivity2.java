@@ -249,7 +249,7 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                                         long time= Long.parseLong(result.getData().getUnkzinfo().getCangettime());
                                         if (time>System.currentTimeMillis()/1000){
                                             tvTime.setVisibility(View.VISIBLE);
-                                            String mDate= TimeUtils.getDateToString(time, "MM月dd日 HH:mm");
+                                            String mDate= TimeUtils.getDateToString(time*1000, "MM月dd日 HH:mm");
                                             tvTime.setText(mDate+"上架");
                                         }
                                     }

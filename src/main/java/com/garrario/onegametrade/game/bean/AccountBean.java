@@ -4,7 +4,7 @@ package com.garrario.onegametrade.game.bean;
  * Reply of usernumget: the game account handed to the user. All fields are Strings and may be null.
  */
 public class AccountBean {
-    /** Listing id of the account that was claimed. */
+    /** The user's record of the claimed account (what myUsernum lists and getPlatCouponCard takes). */
     private String unid;
     private String username;
     private String password;
