@@ -56,6 +56,7 @@ public final class StubServer {
         PayCalls.register(this);
         GameCalls.register(this);
         HomeCalls.register(this);
+        DetailCalls.register(this);
 
         data = load();
         http = HttpServer.create(new InetSocketAddress(port), 0);
