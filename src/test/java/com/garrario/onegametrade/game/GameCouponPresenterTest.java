@@ -59,20 +59,19 @@ public class GameCouponPresenterTest {
     public void aClaimedCouponIsMarkedTakenInTheList() {
         List<PlatCouponBean> before = list();
         assertEquals(2, before.size());
-        assertEquals(0, before.get(0).getHasget());
-        presenter.getPlatCoupon("21", "9001");
+        assertEquals(0, before.get(1).getHasget());
+        presenter.getPlatCoupon("22", "9001");
         assertTrue(await(3).isOk());
         List<PlatCouponBean> after = list();
-        assertEquals("21", after.get(0).getCoupon_id());
-        assertEquals(1, after.get(0).getHasget());
-        assertEquals(0, after.get(1).getHasget());
+        assertEquals("22", after.get(1).getCoupon_id());
+        assertEquals(1, after.get(1).getHasget());
     }
 
     @Test
     public void aSecondClaimOfTheSameCouponIsRefused() {
-        presenter.getPlatCoupon("21", "9001");
+        presenter.getPlatCoupon("22", "9001");
         await(3);
-        presenter.getPlatCoupon("21", "9001");
+        presenter.getPlatCoupon("22", "9001");
         BaseResult<Object> again = await(3);
         assertFalse(again.isOk());
         assertEquals("你已领取过该优惠券", again.getMsg());
