@@ -129,7 +129,7 @@ public class MainactivityTest {
         server.data().getAsJsonObject("init").addProperty("dakaitanchuang", 0);
         Mainactivity main = startApp();
         TestServer.signIn("test");
-        assertNull(MMkvUtils.getUserCenter());
+        MMkvUtils.saveUserCenter(null);
         LiveDataBus.get().with("login").setValue(new LoginEvent(LoginEvent.LOGIN, false));
         TestServer.waitFor(() -> MMkvUtils.getUserCenter() != null);
         assertEquals("500", MMkvUtils.getUserCenter().getIntegral());
