@@ -45,7 +45,7 @@ public class WXPayEntryActivityTest {
     }
 
     /** The intent WeChat sends back with a pay result (the SDK checks its token and checksum). */
-    private static Intent payResult(int errCode) {
+    public static Intent payResult(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = "wx1";
