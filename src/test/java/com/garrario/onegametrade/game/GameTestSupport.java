@@ -1,12 +1,20 @@
 package com.garrario.onegametrade.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.TestServer;
+import com.garrario.onegametrade.game.activity.GameDetailsActivity2;
 import com.garrario.onegametrade.http.BaseResult;
 import com.garrario.onegametrade.lifecycle.BasePresenter;
 import com.garrario.onegametrade.lifecycle.LiveObserver;
@@ -14,9 +22,11 @@ import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.view.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Hosts presenters and adapters of the game area in a running activity. */
 final class GameTestSupport {
@@ -59,5 +69,95 @@ final class GameTestSupport {
     /** The view of row i. */
     static View row(RecyclerView list, int i) {
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Starts a screen through the app's starter on a host and builds it, once it shows content. */
+    static <A extends Activity> A open(Class<A> c, Consumer<Activity> starter) {
+        LoginActivity host = host();
+        starter.accept(host);
+        A a = next(host, c);
+        ViewGroup content = a.findViewById(R.id.lin_content);
+        TestServer.waitFor(() -> content == null || content.getChildCount() > 0);
+        return a;
+    }
+
+    static GameDetailsActivity2 details(Consumer<Activity> starter) {
+        return open(GameDetailsActivity2.class, starter);
+    }
+
+    /** Waits for the next activity started from a. */
+    static Intent started(Activity a) {
+        Intent[] i = {null};
+        TestServer.waitFor(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return i[0];
+    }
+
+    static Intent started(Activity a, Class<?> c) {
+        Intent i = started(a);
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** Builds the next activity started from a, which must be of class c. */
+    static <A extends Activity> A next(Activity a, Class<A> c) {
+        return Robolectric.buildActivity(c, started(a, c)).setup().get();
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The popup of class c shown over a, or null. */
+    static <T extends View> T shown(Activity a, Class<T> c) {
+        ViewGroup content = a.findViewById(android.R.id.content);
+        T found = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            found = c.isInstance(content.getChildAt(i)) ? c.cast(content.getChildAt(i)) : found;
+        }
+        return found;
+    }
+
+    /** Waits for a popup of class c over a. */
+    static <T extends View> T pop(Activity a, Class<T> c) {
+        TestServer.waitFor(() -> shown(a, c) != null);
+        return shown(a, c);
+    }
+
+    static void toast(String text) {
+        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of the list under root whose adapter is of class adapter, after a layout pass. */
+    static View row(Activity a, View root, Class<?> adapter, int i) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(1080 | View.MeasureSpec.EXACTLY, 8000 | View.MeasureSpec.EXACTLY);
+        decor.layout(0, 0, 1080, 8000);
+        return row((RecyclerView) find(root, v -> v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())), i);
+    }
+
+    /** Whether a text view under root shows exactly text. */
+    static boolean shows(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null;
+    }
+
+    private static View find(View v, java.util.function.Predicate<View> p) {
+        if (p.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -323,7 +323,7 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                     }else {
                         // A failed account claim branches on the state string. "ok1", "ok2" and
                         // "err1" each open a different popup, and any other state shows the server
-                        // message. A null state would throw here.
+                        // message.
                         if (result.getState().equals("ok1")){
                             new XPopup.Builder(mContext).asCustom(new UserNumgetPop(mContext, 2, help.getGamename(),"","",false,false,null)).show();
 

@@ -114,7 +114,8 @@ public class GameDetailsPresenter extends BasePresenter {
 
             @Override
             public void onErrorListener(String error) {
-                liveData.setValue(new BaseResult<>(error).setNum(3));
+                // The claim's observers branch on the state, so an error carries one ("err").
+                liveData.setValue(new BaseResult<>(error).setState("err").setNum(3));
             }
         });
     }
