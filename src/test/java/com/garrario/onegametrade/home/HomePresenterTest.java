@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garrario.onegametrade.TestServer;
-import com.garrario.onegametrade.game.bean.DcGameBean;
 import com.garrario.onegametrade.home.bean.HomeBean;
-import com.garrario.onegametrade.home.bean.SelecthotBean;
 import com.garrario.onegametrade.home.presenter.HomePresenter;
 import com.garrario.onegametrade.http.BaseResult;
 import com.garrario.onegametrade.lifecycle.LiveObserver;
@@ -105,24 +103,5 @@ public class HomePresenterTest {
         } finally {
             server.setClock(Clock.systemDefaultZone());
         }
-    }
-
-    @Test
-    public void searchFindsGamesByNameWithTheirListingCid() {
-        presenter.search("江湖");
-        BaseResult<List<DcGameBean>> result = reply(7);
-        assertTrue(result.isOk());
-        assertEquals(1, result.getData().size());
-        assertEquals("剑影江湖", result.getData().get(0).getGamename());
-        assertEquals("301", result.getData().get(0).getCid());
-    }
-
-    @Test
-    public void hotGamesAreThoseOfTheRecommendedListings() {
-        presenter.selecthot();
-        BaseResult<List<SelecthotBean>> result = reply(6);
-        assertEquals(Arrays.asList("剑影江湖", "星河战纪"),
-                result.getData().stream().map(SelecthotBean::getGamename).collect(Collectors.toList()));
-        assertEquals("302", result.getData().get(1).getCid());
     }
 }

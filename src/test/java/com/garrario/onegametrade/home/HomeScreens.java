@@ -60,15 +60,9 @@ final class HomeScreens {
     }
 
     static View section(Mainactivity main, String title) {
-        ViewGroup content = content(main);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            TextView t = content.getChildAt(i).findViewById(R.id.tv_help_title);
-            if (t != null && title.contentEquals(t.getText())) return content.getChildAt(i);
-        }
-        throw new AssertionError("no section " + title);
+        return content(main).getChildAt(parts(main).indexOf(title));
     }
 
-    /** The row at position of the section's list. */
     static View row(View section, int list, int position) {
         return ((RecyclerView) section.findViewById(list)).getChildAt(position);
     }

@@ -60,8 +60,8 @@ public class AppJumpActionTest {
             String done = "";
             if (intent != null) {
                 done = intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
-                for (String key : intent.getExtras() == null ? new String[0] : intent.getExtras().keySet().toArray(new String[0])) {
-                    if (jump[1].contains(" " + key + "=")) done += " " + key + "=" + intent.getStringExtra(key);
+                for (String key : new String[]{"url", "unid", "cid", "container_id"}) {
+                    if (intent.hasExtra(key)) done += " " + key + "=" + intent.getStringExtra(key);
                 }
             } else if (!events.isEmpty()) {
                 done = events.remove(0);
