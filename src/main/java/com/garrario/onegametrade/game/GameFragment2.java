@@ -203,6 +203,7 @@ public class GameFragment2 extends BaseFragment<GamePresenter> {
         if(!TextUtils.isEmpty(selecteId)){
             setSelecteTab(selecteId);
         }else{
+            page = 1;
             loadCointent(0,"");
         }
     }
