@@ -91,6 +91,8 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
     private SwipeRefreshLayout mRefreshLayout;
     private ExchangeCouponPop couponPop;
     private String couponId, couponAccount;
+    // True while a picked game's name is put into the search box, which then sends no search.
+    private boolean picking;
 
     private RecyclerView mDayCouponTimeRecycler;
     private RecyclerView mDayCouponContentRecycler;
@@ -199,8 +201,8 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                         return;
                     }
                     searchPop.setSearchData(null);
-                } else {
-                    // Every text change sends a game search. The num 7 reply is dropped if the
+                } else if (!picking) {
+                    // Every typed change sends a game search. The num 7 reply is dropped if the
                     // popup has been closed.
                     mPersenter.dcGamelist(text);
                 }
@@ -668,9 +670,11 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                         .asCustom(new CouponSearchPop(mContext, new CouponSearchPop.OnSelecteSearchGameListener() {
                             @Override
                             public void onSelecteName(String choosetyGenre_id, String choosetyKeyWord) {
-                                // Setting the text fires afterTextChanged and so sends one more
-                                // game search.
+                                // Setting the text sends no game search, whose late reply
+                                // would put the names back over the game's coupons.
+                                picking = true;
                                 mEtSearch.setText(choosetyKeyWord);
+                                picking = false;
                                 mEtSearch.setCursorVisible(false);
                                 mPersenter.selectCouponPlat(choosetyGenre_id);
                             }

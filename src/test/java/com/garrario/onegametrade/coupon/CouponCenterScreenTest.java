@@ -1,0 +1,178 @@
+package com.garrario.onegametrade.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrario.onegametrade.R;
+import com.garrario.onegametrade.TestServer;
+import com.garrario.onegametrade.event.LiveDataBus;
+import com.garrario.onegametrade.event.LoginEvent;
+import com.garrario.onegametrade.game.activity.GameSpecialActivity;
+import com.garrario.onegametrade.game.activity.GameDetailsActivity2;
+import com.garrario.onegametrade.game.pop.UserNumgetErrPop;
+import com.garrario.onegametrade.login.activity.LoginActivity;
+import com.garrario.onegametrade.main.Mainactivity;
+import com.garrario.onegametrade.server.StubServer;
+import com.garrario.onegametrade.task.pop.CouponExchangeSuccessPop;
+import com.garrario.onegametrade.task.pop.SelecteAccountPop;
+import com.garrario.onegametrade.utils.MMkvUtils;
+import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneOffset;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponCenterScreenTest {
+
+    private StubServer server;
+    private CouponCenterActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() {
+        server = TestServer.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        server.setClock(Clock.systemDefaultZone());
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        root = activity.getWindow().getDecorView();
+        TestServer.waitFor(() -> Screen.count(root, R.id.coupon_recyclerView) == 2);
+    }
+
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the view id of the popup on top, once it is a popup of that class. */
+    private void tapPop(Class<?> pop, int id) {
+        TestServer.waitFor(() -> pop.isInstance(Screen.pop(activity)));
+        Screen.pop(activity).findViewById(id).performClick();
+    }
+
+    @Test
+    public void browsesTabsOpensACouponsGameAndTheBanner() {
+        TestServer.signIn("test");
+        open();
+        assertEquals(6, Screen.count(root, R.id.tab_recyclerview));
+        assertEquals("热门福利", Screen.text(Screen.row(root, R.id.tab_recyclerview, 1), R.id.tv_title));
+        assertEquals("共2张", Screen.text(Screen.row(root, R.id.coupon_recyclerView, 0), R.id.tv_num));
+
+        Screen.tap(root, R.id.tab_recyclerview, 3, 0);
+        TestServer.waitFor(() -> Screen.count(root, R.id.coupon_recyclerView) == 1);
+        assertEquals("星河战纪", Screen.text(Screen.row(root, R.id.coupon_recyclerView, 0), R.id.tv_gamename));
+
+        Screen.tap(root, R.id.coupon_recyclerView, 0, 0);
+        Intent details = next();
+        assertEquals(GameDetailsActivity2.class.getName(), details.getComponent().getClassName());
+        assertEquals("302", details.getStringExtra("cid"));
+        assertEquals("coupon", details.getStringExtra("type"));
+
+        Banner banner = root.findViewById(R.id.banner);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem() + 1).itemView.performClick();
+        assertEquals(GameSpecialActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchShowsGameNamesThenThatGamesCoupons() {
+        open();
+        EditText search = root.findViewById(R.id.et_search);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        CouponSearchPop pop = Screen.pop(activity);
+        search.setText("星河");
+        RecyclerView list = pop.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> Screen.count(pop, R.id.recyclerView) == 1);
+        assertEquals("星河战纪", Screen.text(Screen.row(pop, R.id.recyclerView, 0), R.id.tv_game_name));
+
+        Screen.tap(pop, R.id.recyclerView, 0, 0);
+        assertEquals("星河战纪", search.getText().toString());
+        TestServer.waitFor(() -> list.getAdapter().getClass().getSimpleName().equals("Adapter2"));
+        assertEquals("共1张", Screen.text(Screen.row(pop, R.id.recyclerView, 0), R.id.tv_num));
+        Screen.tap(pop, R.id.recyclerView, 0, 0);
+        assertEquals("302", next().getStringExtra("cid"));
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(pop.isShow());
+    }
+
+    @Test
+    public void aSlotCouponIsTakenForTheChosenAccountOnce() {
+        // The server's day is at 14:30 now: the 14:00 slot is on, the 20:00 one not yet.
+        long now = Instant.now().getEpochSecond();
+        int offset = Math.floorMod(14 * 3600 + 1800 - (int) (now % 86400) + 12 * 3600, 86400) - 12 * 3600;
+        server.setClock(Clock.fixed(Instant.ofEpochSecond(now), ZoneOffset.ofTotalSeconds(offset)));
+        synchronized (server) {
+            ((JsonObject) server.data().getAsJsonArray("daycoupons").get(0).getAsJsonObject().getAsJsonArray("list").get(0)).addProperty("stock", 0);
+        }
+        TestServer.signIn("test");
+        open();
+        assertEquals("午场8元券", Screen.text(Screen.row(root, R.id.day_coupon_content_recycler, 0), R.id.tv_coupon_name));
+        Screen.tap(root, R.id.day_coupon_content_recycler, 0, R.id.tv_lq);
+        tapPop(SelecteAccountPop.class, R.id.tv_exchange);
+        TestServer.waitFor(() -> Screen.pop(activity) instanceof CouponExchangeSuccessPop);
+        assertEquals("[S1]jy_fl_000", Screen.text(Screen.pop(activity), R.id.tv_account));
+        assertEquals("已\n领\n取", Screen.text(Screen.row(root, R.id.day_coupon_content_recycler, 0), R.id.tv_lq));
+        Screen.tap(root, R.id.day_coupon_content_recycler, 0, R.id.tv_lq);
+        assertEquals("已领取", ShadowToast.getTextOfLatestToast());
+
+        Screen.tap(root, R.id.day_coupon_time_recycler, 2, 0);
+        Screen.tap(root, R.id.day_coupon_content_recycler, 0, R.id.tv_lq);
+        assertEquals("即将开始", ShadowToast.getTextOfLatestToast());
+        Screen.tap(root, R.id.day_coupon_time_recycler, 0, 0);
+        Screen.tap(root, R.id.day_coupon_content_recycler, 0, R.id.tv_lq);
+        assertEquals("已抢光", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestIsSentToSignInFirst() {
+        open();
+        Screen.tap(root, R.id.day_coupon_content_recycler, 0, R.id.tv_lq);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        Screen.tap(root, R.id.exchange_ercyclerview, 0, R.id.tv_need_amount);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void exchangesIntegralForACouponOrSendsAShortUserToTheTaskTab() {
+        TestServer.signIn("test");
+        open();
+        LiveDataBus.get().with("login").setValue(new LoginEvent(LoginEvent.LOGIN, false));
+        TestServer.waitFor(() -> MMkvUtils.getUserCenter() != null);
+
+        Screen.tap(root, R.id.exchange_ercyclerview, 2, R.id.tv_need_amount);
+        tapPop(UserNumgetErrPop.class, R.id.tv_toget_jf);
+        Intent main = next();
+        assertEquals(Mainactivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("2", main.getStringExtra("position"));
+
+        Screen.tap(root, R.id.exchange_ercyclerview, 0, R.id.tv_need_amount);
+        tapPop(SelecteAccountPop.class, R.id.tv_exchange);
+        TestServer.waitFor(() -> Screen.pop(activity) instanceof CouponExchangeSuccessPop);
+        assertEquals("[S1]jy_fl_000", Screen.text(Screen.pop(activity), R.id.tv_account));
+        TestServer.waitFor(() -> "400".equals(MMkvUtils.getUserCenter().getIntegral()));
+    }
+}
