@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.TestServer;
-import com.garrario.onegametrade.event.LiveDataBus;
-import com.garrario.onegametrade.event.LoginEvent;
 import com.garrario.onegametrade.game.activity.GameSpecialActivity;
 import com.garrario.onegametrade.game.activity.GameDetailsActivity2;
 import com.garrario.onegametrade.game.pop.UserNumgetErrPop;
@@ -67,10 +65,8 @@ public class CouponCenterScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the view id of the popup on top, once it is a popup of that class. */
     private void tapPop(Class<?> pop, int id) {
-        TestServer.waitFor(() -> pop.isInstance(Screen.pop(activity)));
-        Screen.pop(activity).findViewById(id).performClick();
+        Screen.tapPop(activity, pop, id);
     }
 
     @Test
@@ -160,8 +156,7 @@ public class CouponCenterScreenTest {
     public void exchangesIntegralForACouponOrSendsAShortUserToTheTaskTab() {
         TestServer.signIn("test");
         open();
-        LiveDataBus.get().with("login").setValue(new LoginEvent(LoginEvent.LOGIN, false));
-        TestServer.waitFor(() -> MMkvUtils.getUserCenter() != null);
+        Screen.loggedIn();
 
         Screen.tap(root, R.id.exchange_ercyclerview, 2, R.id.tv_need_amount);
         tapPop(UserNumgetErrPop.class, R.id.tv_toget_jf);

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garrario.onegametrade.TestServer;
+import com.garrario.onegametrade.event.LiveDataBus;
+import com.garrario.onegametrade.event.LoginEvent;
+import com.garrario.onegametrade.utils.MMkvUtils;
 import com.lxj.xpopup.core.BasePopupView;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +68,18 @@ public final class Screen {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the view id of the popup on top, once it is a popup of that class. */
+    public static void tapPop(Activity activity, Class<?> pop, int id) {
+        TestServer.waitFor(() -> pop.isInstance(pop(activity)));
+        pop(activity).findViewById(id).performClick();
+    }
+
+    /** Posts the "login" event the sign-in screen posts; the open screens fetch the user center. */
+    public static void loggedIn() {
+        LiveDataBus.get().with("login").setValue(new LoginEvent(LoginEvent.LOGIN, false));
+        TestServer.waitFor(() -> MMkvUtils.getUserCenter() != null);
     }
 
     /** The popup shown on top of the activity, or null. */

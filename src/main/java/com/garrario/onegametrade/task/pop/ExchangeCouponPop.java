@@ -73,10 +73,10 @@ public class ExchangeCouponPop extends BottomPopupView {
      */
     private void setViewData() {
         if (TextUtils.isEmpty(data.getTitle())) {
-            // An empty title hides its whole row. The row is never made visible again when the
-            // data is reused, so a later coupon that has a title keeps the row hidden.
+            // An empty title hides its whole row; a later coupon that has a title shows it again.
             findViewById(R.id.lin_fl).setVisibility(View.GONE);
         } else {
+            findViewById(R.id.lin_fl).setVisibility(View.VISIBLE);
             mTvTitle.setText(data.getTitle());
         }
 
