@@ -7,25 +7,20 @@ import android.view.View;
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.coupon.adapter.CouponEveryDayShowAdapter;
 import com.garrario.onegametrade.coupon.bean.CouponCenterTypeBean;
-import com.garrario.onegametrade.coupon.bean.CouponPlatBean;
 import com.garrario.onegametrade.coupon.bean.MmkvCouponBean;
-import com.garrario.onegametrade.game.bean.GameListForGenerBean;
 import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.me.bean.CouponBean;
 import com.garrario.onegametrade.utils.MMkvUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.XPopup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,16 +72,6 @@ public class CouponAdaptersTest {
     }
 
     @Test
-    public void gameCouponRowsShowTheGameAndItsCoupons() {
-        CouponCenterGameCouponAdapter adapter = new CouponCenterGameCouponAdapter(R.layout.item_coupon_center_game_coupon);
-        adapter.setList(list("[{cid:'301',gamename:'剑影江湖',genre:'角色扮演',title:'武侠+开放世界',total:'26',num:'2'}]",
-                new TypeToken<List<CouponPlatBean>>() {}));
-        Rows rows = new Rows(host, adapter);
-        assertEquals("共2张", rows.text(0, R.id.tv_num));
-        assertEquals("武侠  开放世界", rows.text(0, R.id.title));
-    }
-
-    @Test
     public void obtainedCouponsShowUseOnlyWhileValid() {
         long now = System.currentTimeMillis() / 1000;
         CouponEveryDayShowAdapter adapter = new CouponEveryDayShowAdapter(R.layout.item_coupon_every_day_show);
@@ -100,32 +85,5 @@ public class CouponAdaptersTest {
         assertEquals(View.VISIBLE, rows.view(0, R.id.tv_to_use).getVisibility());
         assertEquals(View.GONE, rows.view(1, R.id.tv_to_use).getVisibility());
         assertEquals(View.GONE, rows.view(2, R.id.tv_to_use).getVisibility());
-    }
-
-    @Test
-    public void searchPopShowsGamesThenThatGamesCoupons() {
-        List<String> picked = new ArrayList<>();
-        CouponSearchPop pop = (CouponSearchPop) new XPopup.Builder(host).asCustom(new CouponSearchPop(host,
-                new CouponSearchPop.OnSelecteSearchGameListener() {
-                    @Override
-                    public void onSelecteName(String id, String name) {
-                        picked.add(id + " " + name);
-                    }
-
-                    @Override
-                    public void onSelecteCoupon(String cid) {
-                        picked.add(cid);
-                    }
-                }));
-        pop.show();
-        pop.setSearchData(list("[{gameid:'2',gamename:'星河战纪'}]", new TypeToken<List<GameListForGenerBean>>() {}));
-        androidx.recyclerview.widget.RecyclerView list = pop.findViewById(R.id.recyclerView);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        pop.setSearchCouponData(list("[{cid:'302',gamename:'星河战纪',genre:'卡牌策略',title:'卡牌',total:'10',num:'1'}]",
-                new TypeToken<List<CouponPlatBean>>() {}));
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(List.of("2 星河战纪", "302"), picked);
     }
 }

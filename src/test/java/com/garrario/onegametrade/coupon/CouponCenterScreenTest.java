@@ -75,7 +75,9 @@ public class CouponCenterScreenTest {
         open();
         assertEquals(6, Screen.count(root, R.id.tab_recyclerview));
         assertEquals("热门福利", Screen.text(Screen.row(root, R.id.tab_recyclerview, 1), R.id.tv_title));
-        assertEquals("共2张", Screen.text(Screen.row(root, R.id.coupon_recyclerView, 0), R.id.tv_num));
+        View game = Screen.row(root, R.id.coupon_recyclerView, 0);
+        assertEquals("共2张", Screen.text(game, R.id.tv_num));
+        assertEquals("武侠  开放世界  MMO", Screen.text(game, R.id.title));
 
         Screen.tap(root, R.id.tab_recyclerview, 3, 0);
         TestServer.waitFor(() -> Screen.count(root, R.id.coupon_recyclerView) == 1);

@@ -55,6 +55,9 @@ public class IntegralToCouponScreenTest {
     @Test
     public void exchangesThroughTheConfirmPopupOrRefusesAShortBalance() {
         open();
+        View row = Screen.row(root, R.id.recyclerView, 0);
+        assertEquals("剩余20张", Screen.text(row, R.id.tv_kucun));
+        assertEquals("100积分", Screen.text(row, R.id.tv_need_amount));
         Screen.tap(root, R.id.recyclerView, 2, R.id.tv_exchange);
         Screen.tapPop(activity, UserNumgetErrPop.class, R.id.tv_toget_jf);
         Intent main = shadowOf(activity).getNextStartedActivity();

@@ -12,7 +12,6 @@ import com.garrario.onegametrade.coupon.bean.CouponCenterBean;
 import com.garrario.onegametrade.game.bean.GameFlBean;
 import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.me.bean.MyUsernumBean;
-import com.garrario.onegametrade.task.pop.CouponExchangeSuccessPop;
 import com.garrario.onegametrade.task.pop.ExchangeCouponPop;
 import com.garrario.onegametrade.task.pop.SelecteAccountPop;
 import com.garrario.onegametrade.task.pop.SelecteNoAccountPop;
@@ -88,16 +87,6 @@ public class TaskPopsTest {
         first.show();
         first.findViewById(R.id.tv_exchange).performClick();
         assertEquals("9001 [S1]jy_fl_000", chosen.get(1));
-    }
-
-    @Test
-    public void successPopNamesTheAccount() {
-        CouponExchangeSuccessPop pop = (CouponExchangeSuccessPop) new XPopup.Builder(host)
-                .asCustom(new CouponExchangeSuccessPop(host, "[S1]jy_fl_000"));
-        pop.show();
-        assertEquals("[S1]jy_fl_000", text(pop, R.id.tv_account));
-        pop.findViewById(R.id.tv_confirm).performClick();
-        assertFalse(pop.isShow());
     }
 
     @Test

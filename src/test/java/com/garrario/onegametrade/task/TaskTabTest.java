@@ -66,6 +66,7 @@ public class TaskTabTest {
     @Test
     public void showsTheIntegralTheTickerAndTheEntries() {
         assertEquals("500", integral());
+        assertEquals("100积分兑换", Screen.text(Screen.row(tab, R.id.coupon_recyclerView, 0), R.id.tv_need_amount));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_bc).getVisibility());
         assertEquals(IntegralDetailedActivity.class.getName(), tap(R.id.iv_details).getComponent().getClassName());
         assertEquals(IntegralToCouponActivity.class.getName(), tap(R.id.tv_coupon_more).getComponent().getClassName());
@@ -94,6 +95,7 @@ public class TaskTabTest {
 
     @Test
     public void certificationMakesTaskOneClaimable() {
+        assertEquals("未完成", Screen.text(Screen.row(tab, R.id.task_recycleView, 0), R.id.tv_state));
         Screen.tap(tab, R.id.task_recycleView, 0, R.id.tv_state);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
