@@ -65,10 +65,6 @@ public class CouponCenterScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private void tapPop(Class<?> pop, int id) {
-        Screen.tapPop(activity, pop, id);
-    }
-
     @Test
     public void browsesTabsOpensACouponsGameAndTheBanner() {
         TestServer.signIn("test");
@@ -130,7 +126,7 @@ public class CouponCenterScreenTest {
         open();
         assertEquals("午场8元券", Screen.text(Screen.row(root, R.id.day_coupon_content_recycler, 0), R.id.tv_coupon_name));
         Screen.tap(root, R.id.day_coupon_content_recycler, 0, R.id.tv_lq);
-        tapPop(SelecteAccountPop.class, R.id.tv_exchange);
+        Screen.tapPop(activity, SelecteAccountPop.class, R.id.tv_exchange);
         TestServer.waitFor(() -> Screen.pop(activity) instanceof CouponExchangeSuccessPop);
         assertEquals("[S1]jy_fl_000", Screen.text(Screen.pop(activity), R.id.tv_account));
         assertEquals("已\n领\n取", Screen.text(Screen.row(root, R.id.day_coupon_content_recycler, 0), R.id.tv_lq));
@@ -161,13 +157,13 @@ public class CouponCenterScreenTest {
         Screen.loggedIn();
 
         Screen.tap(root, R.id.exchange_ercyclerview, 2, R.id.tv_need_amount);
-        tapPop(UserNumgetErrPop.class, R.id.tv_toget_jf);
+        Screen.tapPop(activity, UserNumgetErrPop.class, R.id.tv_toget_jf);
         Intent main = next();
         assertEquals(Mainactivity.class.getName(), main.getComponent().getClassName());
         assertEquals("2", main.getStringExtra("position"));
 
         Screen.tap(root, R.id.exchange_ercyclerview, 0, R.id.tv_need_amount);
-        tapPop(SelecteAccountPop.class, R.id.tv_exchange);
+        Screen.tapPop(activity, SelecteAccountPop.class, R.id.tv_exchange);
         TestServer.waitFor(() -> Screen.pop(activity) instanceof CouponExchangeSuccessPop);
         assertEquals("[S1]jy_fl_000", Screen.text(Screen.pop(activity), R.id.tv_account));
         TestServer.waitFor(() -> "400".equals(MMkvUtils.getUserCenter().getIntegral()));
