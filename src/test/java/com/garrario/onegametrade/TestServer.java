@@ -2,6 +2,7 @@ package com.garrario.onegametrade;
 
 import com.garrario.onegametrade.server.StubServer;
 
+import com.garrario.onegametrade.base.AppConfig;
 import com.garrario.onegametrade.me.bean.UserInfo;
 import com.garrario.onegametrade.utils.MMkvUtils;
 import com.google.gson.Gson;
@@ -32,10 +33,15 @@ public final class TestServer {
         return server;
     }
 
-    /** The server with its state reloaded from data.json. */
+    /** The server with its state reloaded from data.json, and the app's switches as before init. */
     public static StubServer fresh() {
         StubServer s = get();
         s.reset();
+        AppConfig.newindex = 0;
+        AppConfig.status = null;
+        AppConfig.dakaitanchuang = 0;
+        AppConfig.dakaifubiao = 0;
+        AppConfig.home_fb = null;
         return s;
     }
 
