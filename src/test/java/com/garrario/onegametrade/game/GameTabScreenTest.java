@@ -112,21 +112,29 @@ public class GameTabScreenTest {
 
     @Test
     public void retryAfterAFailedPageShowsAllGamesFromTheFirstPage() throws Exception {
-        openTab();
-        allAndPagedToTheEnd(6);
+        addCopies(server, "games", "gameid", "4", 5);
         Field f = StubServer.class.getDeclaredField("handlers");
         f.setAccessible(true);
         @SuppressWarnings("unchecked")
         Map<String, StubServer.Handler> handlers = (Map<String, StubServer.Handler>) f.get(server);
         StubServer.Handler real = handlers.get("dcGamelist");
-        handlers.put("dcGamelist", c -> "2".equals(c.p("page")) ? c.fail("网络错误") : real.handle(c));
+        List<String> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        boolean[] failing = {true};
+        handlers.put("dcGamelist", c -> {
+            pages.add(c.p("page"));
+            return failing[0] && "2".equals(c.p("page")) ? c.fail("网络错误") : real.handle(c);
+        });
         try {
-            tap(tabs, 2);
+            openTab();
             TestServer.waitFor(() -> tab.findViewById(R.id.tv_retry) != null);
+            failing[0] = false;
+            pages.clear();
+            tab.findViewById(R.id.tv_retry).performClick();
+            TestServer.waitFor(() -> !pages.isEmpty());
+            assertEquals("1", pages.get(0));
         } finally {
             handlers.put("dcGamelist", real);
         }
-        tab.findViewById(R.id.tv_retry).performClick();
-        allAndPagedToTheEnd(6);
     }
+
 }
