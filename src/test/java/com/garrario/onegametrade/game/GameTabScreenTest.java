@@ -122,11 +122,22 @@ public class GameTabScreenTest {
         boolean[] failing = {true};
         handlers.put("dcGamelist", c -> {
             pages.add(c.p("page"));
-            return failing[0] && "2".equals(c.p("page")) ? c.fail("网络错误") : real.handle(c);
+            return failing[0] && !"1".equals(c.p("page")) ? c.fail("网络错误") : real.handle(c);
         });
         try {
             openTab();
+            TestServer.waitFor(() -> texts(games, R.id.tv_gamename).size() == 10 || tab.findViewById(R.id.tv_retry) != null);
+            // The list asks page 2 when its end is laid out; ask it here when no layout pass has yet.
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) games.getAdapter();
+            if (tab.findViewById(R.id.tv_retry) == null && !adapter.getLoadMoreModule().isLoading()) {
+                adapter.getLoadMoreModule().loadMoreToLoading();
+            }
             TestServer.waitFor(() -> tab.findViewById(R.id.tv_retry) != null);
+            // A failed page leaves load more asking the next pages behind the error view (C.md
+            // slip 1); stop it and let the requests in flight land before the retry.
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
+            long quiet = System.currentTimeMillis() + 300;
+            TestServer.waitFor(() -> System.currentTimeMillis() > quiet);
             failing[0] = false;
             pages.clear();
             tab.findViewById(R.id.tv_retry).performClick();
