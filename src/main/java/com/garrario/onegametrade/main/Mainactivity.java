@@ -27,6 +27,7 @@ import com.garrario.onegametrade.event.LiveDataBus;
 import com.garrario.onegametrade.event.LoginEvent;
 import com.garrario.onegametrade.event.MainTabEvent;
 import com.garrario.onegametrade.game.GameFragment2;
+import com.garrario.onegametrade.game.activity.GameCouponActivity;
 import com.garrario.onegametrade.game.activity.GameDetailsActivity2;
 import com.garrario.onegametrade.game.activity.GameFlListActivity;
 import com.garrario.onegametrade.game.bean.GameFlBean;
@@ -222,6 +223,13 @@ public class Mainactivity extends BaseActivity<MainPresenter> implements View.On
             public void onChanged(String s) {
                 onClick(mTabMainPage4);
                 mRadiogroup.check(R.id.tab_main_page_4);
+            }
+        });
+
+        LiveDataBus.get().with("h5_show_lh_pop", String.class).observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                GameCouponActivity.toActivity(mContext, s);
             }
         });
 

@@ -30,6 +30,7 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -133,6 +134,13 @@ public class HomeFeedTest {
         opens(main, row(section(main, "氪金上新"), R.id.recyclerView, 0), GameDetailsActivity2.class, "unid", "401");
         View hot = section(main, "真香福利");
         opens(main, row(hot, R.id.recyclerView, 0), GameDetailsActivity2.class, "cid", "301");
-        opens(main, hot.findViewById(R.id.tv_more), GameListActivity.class, "type", 3);
+        for (String title : new String[]{"真香福利", "免费领优惠券"}) {
+            View more = section(main, title).findViewById(R.id.tv_more);
+            assertEquals(View.VISIBLE, more.getVisibility());
+            View list = Robolectric.buildActivity(GameListActivity.class, opens(main, more, GameListActivity.class, "type", 3))
+                    .setup().get().getWindow().getDecorView();
+            TestServer.waitFor(() -> row(list, R.id.recyclerView, 0) != null);
+            assertEquals("剑影江湖福利号+送VIP3", text(row(list, R.id.recyclerView, 0), R.id.tv_title));
+        }
     }
 }

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.garrario.onegametrade.TestServer;
 import com.garrario.onegametrade.event.LiveDataBus;
+import com.garrario.onegametrade.game.activity.GameCouponActivity;
 import com.garrario.onegametrade.login.activity.LoginActivity;
+import com.garrario.onegametrade.main.Mainactivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +73,16 @@ public class AppJumpActionTest {
             }
             assertEquals(jump[0], jump[1], done);
         }
+    }
+
+    @Test
+    public void aLingquanJumpOpensTheCouponsOfItsGame() {
+        TestServer.fresh();
+        Mainactivity main = Robolectric.buildActivity(Mainactivity.class).setup().get();
+        new AppJumpAction(main).jumpAction("{'page_type':'lingquan','param':{'cid':'301'}}");
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameCouponActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("301", intent.getStringExtra("cid"));
     }
 }

@@ -55,6 +55,7 @@ public class HotMoneyHelp extends BaseHelp {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
         adapter.setList(lists);
+        mTvMore.setVisibility(View.VISIBLE);
         mTvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

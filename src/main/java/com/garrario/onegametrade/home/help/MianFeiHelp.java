@@ -55,11 +55,11 @@ public class MianFeiHelp extends BaseHelp{
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
         adapter.setList(lists);
+        mTvMore.setVisibility(View.VISIBLE);
         mTvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The "more" link opens GameListActivity with 3, the same as HotMoneyHelp; its
-                // visibility is left to the base layout.
+                // The "more" link opens GameListActivity with 3, the same as HotMoneyHelp.
                 GameListActivity.toActivity(mContext,3);
             }
         });
