@@ -113,12 +113,16 @@ public class CouponCenterScreenTest {
         assertFalse(pop.isShow());
     }
 
-    @Test
-    public void aSlotCouponIsTakenForTheChosenAccountOnce() {
-        // The server's day is at 14:30 now: the 14:00 slot is on, the 20:00 one not yet.
+    /** The server's day is at 14:30 now: the 14:00 slot is on, the 20:00 one not yet. */
+    private void atHalfPastTwo() {
         long now = Instant.now().getEpochSecond();
         int offset = Math.floorMod(14 * 3600 + 1800 - (int) (now % 86400) + 12 * 3600, 86400) - 12 * 3600;
         server.setClock(Clock.fixed(Instant.ofEpochSecond(now), ZoneOffset.ofTotalSeconds(offset)));
+    }
+
+    @Test
+    public void aSlotCouponIsTakenForTheChosenAccountOnce() {
+        atHalfPastTwo();
         synchronized (server) {
             ((JsonObject) server.data().getAsJsonArray("daycoupons").get(0).getAsJsonObject().getAsJsonArray("list").get(0)).addProperty("stock", 0);
         }
@@ -143,9 +147,11 @@ public class CouponCenterScreenTest {
 
     @Test
     public void aGuestIsSentToSignInFirst() {
+        atHalfPastTwo();
         open();
         Screen.tap(root, R.id.day_coupon_content_recycler, 0, R.id.tv_lq);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        TestServer.waitFor(() -> Screen.count(root, R.id.exchange_ercyclerview) > 0);
         Screen.tap(root, R.id.exchange_ercyclerview, 0, R.id.tv_need_amount);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
