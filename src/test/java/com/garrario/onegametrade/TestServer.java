@@ -1,5 +1,7 @@
 package com.garrario.onegametrade;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.garrario.onegametrade.server.StubServer;
 
 import com.garrario.onegametrade.base.AppConfig;
@@ -61,6 +63,28 @@ public final class TestServer {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Refuses the next call of act for that page (any call when null), as a lost request fails; then answers as before. */
+    public static void failOnce(String act, String page) {
+        StubServer s = get();
+        StubServer.Handler real = s.handler(act);
+        s.on(act, c -> {
+            if (page != null && !page.equals(c.p("page"))) return real.handle(c);
+            s.on(act, real);
+            return c.fail("网络错误");
+        });
+    }
+
+    /** Asks the list's next pages, as reaching its end does, until it has no more; answers its rows. */
+    public static int pagedToTheEnd(androidx.recyclerview.widget.RecyclerView list) {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> !rows.getData().isEmpty());
+        for (int load = 0; load < 5 && rows.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.End; load++) {
+            if (!rows.getLoadMoreModule().isLoading()) rows.getLoadMoreModule().loadMoreToLoading();
+            waitFor(() -> !rows.getLoadMoreModule().isLoading());
+        }
+        return rows.getData().size();
     }
 
     public static void waitFor(BooleanSupplier condition) {

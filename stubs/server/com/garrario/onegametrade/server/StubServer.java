@@ -77,6 +77,9 @@ public final class StubServer {
     /** Registers (or replaces) the handler of one act. */
     public void on(String act, Handler h) { handlers.put(act, h); }
 
+    /** The handler of one act. */
+    public Handler handler(String act) { return handlers.get(act); }
+
     /** The whole state; tests may read or change it (hold the server's lock when the server is busy). */
     public synchronized JsonObject data() { return data; }
 

@@ -451,6 +451,9 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                             }
                             gameCouponAdapter.addData(result.getData());
                         }
+                    } else if (page > 1) {
+                        // The failed page is asked again on the next load-more.
+                        page--;
                     }
                 } else if (result.getNum() == 8) {
                     //搜索优惠券结果

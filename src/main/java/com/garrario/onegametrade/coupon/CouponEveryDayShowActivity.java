@@ -184,6 +184,9 @@ public class CouponEveryDayShowActivity extends BaseTitleActivity<CouponEveryDay
                             }
                             gameListFlAdapter.addData(result.getData());
                         }
+                    } else if (page > 1) {
+                        // The failed page is asked again on the next load-more.
+                        page--;
                     }
                 }
             }

@@ -19,9 +19,9 @@ public class DayCouponTimeAdapter extends BaseQuickAdapter<CouponCenterTypeBean.
 
     private OnSateListener onSateListener;
     /**
-     * Starts at 4, so until a status-1 tab has been bound, tabs before position 4 show "已开抢".
-     * Because it is only updated during convert, correct labels rely on the status-1 tab being
-     * bound before any later tabs.
+     * The position of the status-1 tab, looked up in the data whenever a tab is bound, so the
+     * order in which tabs are bound does not matter. Stays 4 while no tab has status 1, so tabs
+     * before position 4 then show "已开抢".
      */
     private int nowPosition = 4;
     private int selectePosition = -1;
@@ -72,10 +72,13 @@ public class DayCouponTimeAdapter extends BaseQuickAdapter<CouponCenterTypeBean.
 
         if (item.getStatus() == 1) {
             holder.setText(R.id.tv_state, "正在疯抢");
-            // Records the current slot's position so that later-bound tabs are labelled relative
-            // to it.
             nowPosition = holder.getLayoutPosition();
         }else {
+            for (int i = 0; i < getData().size(); i++) {
+                if (getData().get(i).getStatus() == 1) {
+                    nowPosition = i;
+                }
+            }
             if (holder.getLayoutPosition() < nowPosition) {
                 holder.setText(R.id.tv_state, "已开抢");
             }else {

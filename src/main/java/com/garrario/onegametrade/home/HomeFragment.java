@@ -3,7 +3,6 @@ package com.garrario.onegametrade.home;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -135,7 +134,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>{
                         String homePageSort = MMkvUtils.getLbSort();
                         if (TextUtils.isEmpty(homePageSort)) {
                             // 最新游戏
-                            if (result.getData().getZxlist() != null) {
+                            if (result.getData().getSxlist() != null) {
                                 new TodayNewHelp(mLinContent, result.getData().getSxlist()).build();
                             }
                             // 热门
@@ -182,7 +181,7 @@ public class HomeFragment extends BaseFragment<HomePresenter>{
                                 switch (key) {
                                     case 0:
                                         // 最新游戏
-                                        if (result.getData().getZxlist() != null) {
+                                        if (result.getData().getSxlist() != null) {
                                             new TodayNewHelp(mLinContent, result.getData().getSxlist()).build();
                                         }
                                         break;
@@ -234,12 +233,13 @@ public class HomeFragment extends BaseFragment<HomePresenter>{
     private void initSuspensionView() {
         if (AppConfig.dakaifubiao == 1 && AppConfig.home_fb != null) {
             ivSuspension.setVisibility(View.VISIBLE);
+            // Loaded as a bitmap, so an animated image shows its first frame.
             Glide.with(mActivity)
+                    .asBitmap()
                     .load(AppConfig.home_fb.getPic())
-                    .into(new CustomTarget<Drawable>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             ivSuspension.setImageBitmap(bitmap);
                             WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                             DisplayMetrics outMetrics = new DisplayMetrics();

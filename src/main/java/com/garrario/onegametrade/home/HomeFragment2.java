@@ -3,7 +3,6 @@ package com.garrario.onegametrade.home;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -150,7 +149,7 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
                         // given.
                         if (TextUtils.isEmpty(lbSort)) {
                             //最新上架
-                            if (result.getData().getZxlist() != null) {
+                            if (result.getData().getSxlist() != null) {
                                 new TodayNewHelp2(mLinContent, result.getData().getSxlist()).build();
                             }
                             //热卖
@@ -181,7 +180,7 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
                                 switch (strings.get(i)) {
                                     case "1":
                                         //最新上架
-                                        if (result.getData().getZxlist() != null) {
+                                        if (result.getData().getSxlist() != null) {
                                             new TodayNewHelp2(mLinContent, result.getData().getSxlist()).build();
                                         }
                                         break;
@@ -347,12 +346,13 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
         // hidden.
         if (AppConfig.dakaifubiao == 1 && AppConfig.home_fb != null) {
             ivSuspension.setVisibility(View.VISIBLE);
+            // Loaded as a bitmap, so an animated image shows its first frame.
             Glide.with(mActivity)
+                    .asBitmap()
                     .load(AppConfig.home_fb.getPic())
-                    .into(new CustomTarget<Drawable>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             ivSuspension.setImageBitmap(bitmap);
                             WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                             DisplayMetrics dm = new DisplayMetrics();

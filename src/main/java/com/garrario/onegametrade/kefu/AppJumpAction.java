@@ -29,6 +29,7 @@ public class AppJumpAction {
 
     public AppJumpAction(BaseFragment fragment) {
         this.mBaseFragment = fragment;
+        this._mActivity = fragment.getActivity();
     }
 
     /**

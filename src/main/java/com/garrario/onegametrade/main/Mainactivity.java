@@ -108,6 +108,17 @@ public class Mainactivity extends BaseActivity<MainPresenter> implements View.On
         mTabMainPage4.setOnClickListener(this::onClick);
         mTabMainPage5.setOnClickListener(this::onClick);
         initBottomTab();
+        // Tab fragments that the system restored are removed, so the tabs below are added once
+        // and none stays on screen behind them.
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.frl_content) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNow();
+        }
         // Home is selected by hand at start, because calling check alone does not run the click
         // listener that attaches the fragment.
         onClick(mTabMainPage1);

@@ -23,6 +23,7 @@ import com.garrario.onegametrade.server.StubServer;
 import com.garrario.onegametrade.task.pop.CouponExchangeSuccessPop;
 import com.garrario.onegametrade.task.pop.SelecteAccountPop;
 import com.garrario.onegametrade.utils.MMkvUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -143,6 +144,23 @@ public class CouponCenterScreenTest {
         Screen.tap(root, R.id.day_coupon_time_recycler, 0, 0);
         Screen.tap(root, R.id.day_coupon_content_recycler, 0, R.id.tv_lq);
         assertEquals("已抢光", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSlotsBeforeTheCurrentOneHaveStartedWhereverItStands() {
+        atHalfPastTwo();
+        synchronized (server) {
+            JsonArray slots = server.data().getAsJsonArray("daycoupons");
+            for (int hour = 11; hour <= 13; hour++) {
+                JsonObject slot = slots.get(0).getAsJsonObject().deepCopy();
+                slot.addProperty("key", hour + ":00");
+                slot.addProperty("hour", hour);
+                slots.add(slot);
+            }
+        }
+        open();
+        assertEquals("已开抢", Screen.text(Screen.row(root, R.id.day_coupon_time_recycler, 4), R.id.tv_state));
+        assertEquals("正在疯抢", Screen.text(Screen.row(root, R.id.day_coupon_time_recycler, 5), R.id.tv_state));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.TestServer;
+import com.garrario.onegametrade.base.AppConfig;
 import com.garrario.onegametrade.coupon.CouponCenterActivity;
 import com.garrario.onegametrade.download.DownloadActivity;
 import com.garrario.onegametrade.game.activity.GameDetailsActivity2;
@@ -22,6 +24,7 @@ import com.garrario.onegametrade.home.activity.MessageActivity;
 import com.garrario.onegametrade.home.activity.SearchActivity;
 import com.garrario.onegametrade.home.coupon.CouponMainPop;
 import com.garrario.onegametrade.kefu.H5Activity;
+import com.garrario.onegametrade.kefu.JumpAppActionBean;
 import com.garrario.onegametrade.main.Mainactivity;
 import com.garrario.onegametrade.server.StubServer;
 import com.google.gson.JsonArray;
@@ -119,6 +122,18 @@ public class HomeFeedTest {
         View icon = home(main).getView().findViewById(R.id.iv_suspension);
         assertEquals(View.VISIBLE, icon.getVisibility());
         opens(main, icon, H5Activity.class, "url", server.baseUrl() + "h5/activity.html");
+    }
+
+    @Test
+    public void anAnimatedFloatingIconShowsOnBothFeeds() {
+        AppConfig.dakaifubiao = 1;
+        AppConfig.home_fb = new JumpAppActionBean();
+        AppConfig.home_fb.setPic("data:image/gif;base64,R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7");
+        for (int index = 0; index < 2; index++) {
+            AppConfig.newindex = index;
+            ImageView icon = home(Robolectric.buildActivity(Mainactivity.class).setup().get()).getView().findViewById(R.id.iv_suspension);
+            TestServer.waitFor(() -> icon.getDrawable() != null);
+        }
     }
 
     @Test

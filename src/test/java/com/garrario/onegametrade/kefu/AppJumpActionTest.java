@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.garrario.onegametrade.TestServer;
+import com.garrario.onegametrade.base.BaseFragment;
+import com.garrario.onegametrade.coupon.CouponCenterActivity;
 import com.garrario.onegametrade.event.LiveDataBus;
 import com.garrario.onegametrade.game.activity.GameCouponActivity;
 import com.garrario.onegametrade.login.activity.LoginActivity;
@@ -84,5 +86,13 @@ public class AppJumpActionTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GameCouponActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("301", intent.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aTabsJumpOpensItsScreenFromTheTabsActivity() {
+        TestServer.fresh();
+        Mainactivity main = Robolectric.buildActivity(Mainactivity.class).setup().get();
+        new AppJumpAction((BaseFragment<?>) main.getSupportFragmentManager().getFragments().get(0)).jumpAction("{'page_type':'mianfeina'}");
+        assertEquals(CouponCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

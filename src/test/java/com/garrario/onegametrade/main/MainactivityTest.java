@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import com.garrario.onegametrade.coupon.CouponEveryDayShowActivity;
 import com.garrario.onegametrade.event.LiveDataBus;
 import com.garrario.onegametrade.event.LoginEvent;
 import com.garrario.onegametrade.game.GameFragment2;
+import com.garrario.onegametrade.home.HomeFragment;
 import com.garrario.onegametrade.home.HomeFragment2;
 import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.server.StubServer;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +89,15 @@ public class MainactivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aMainScreenTheSystemRecreatesHoldsOneTab() {
+        ActivityController<Mainactivity> controller = Robolectric.buildActivity(Mainactivity.class).setup();
+        controller.get().findViewById(R.id.tab_main_page_2).performClick();
+        Mainactivity main = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.frl_content)).getChildCount());
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 
     @Test

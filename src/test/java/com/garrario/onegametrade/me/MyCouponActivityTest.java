@@ -20,6 +20,7 @@ import com.garrario.onegametrade.game.activity.GameDetailsActivity2;
 import com.garrario.onegametrade.game.pop.DownloadGameTipPop;
 import com.garrario.onegametrade.me.activity.MyCouponActivity;
 import com.garrario.onegametrade.me.pop.MyCouponExplainPop;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -62,6 +63,16 @@ public class MyCouponActivityTest {
         Intent game = next();
         assertEquals(GameDetailsActivity2.class.getName(), game.getComponent().getClassName());
         assertEquals("301", game.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aFailedPageOfCouponsIsAskedAgain() {
+        JsonArray coupons = TestServer.fresh().data().getAsJsonArray("user_coupons");
+        for (int i = 0; i < 10; i++) coupons.add(coupons.get(0).deepCopy());
+        TestServer.signIn("test");
+        TestServer.failOnce("userCoupon", "2");
+        MyCouponActivity a = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        assertEquals(11, TestServer.pagedToTheEnd(a.findViewById(R.id.recyclerView)));
     }
 
     @Test

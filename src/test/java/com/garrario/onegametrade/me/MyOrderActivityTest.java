@@ -6,6 +6,7 @@ import static com.garrario.onegametrade.me.Screens.row;
 import static com.garrario.onegametrade.me.Screens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,9 @@ import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.TestServer;
 import com.garrario.onegametrade.game.activity.RechargeActivity;
 import com.garrario.onegametrade.game.bean.VerifyAccountBean;
+import com.garrario.onegametrade.me.activity.MyCouponActivity;
 import com.garrario.onegametrade.me.activity.MyOrderActivity;
+import com.garrario.onegametrade.me.activity.MyUserNumActivity;
 import com.garrario.onegametrade.me.activity.OrderBuyDetailsActivity;
 import com.garrario.onegametrade.me.activity.OrderRechargeDetailsActivity;
 import com.garrario.onegametrade.me.adapter.OrderAdapter;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** My orders (J11): a purchase shows its account, a recharge recharges again, rows open details. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,22 +87,26 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void theUnpaidTabShowsOnlyUnpaidOrdersAndPagingEnds() {
+    public void theUnpaidTabShowsOnlyUnpaidOrdersAndPagingEndsPastAFailedPage() {
         for (int i = 0; i < 11; i++) {
             JsonObject unpaid = orders.get(0).getAsJsonObject().deepCopy();
             unpaid.addProperty("payid", "unpaid" + i);
             unpaid.addProperty("status", "0");
             orders.add(unpaid);
         }
+        TestServer.failOnce("myorder", "2");
         MyOrderActivity a = open(1);
         assertEquals("待支付", text(row(a, 0), R.id.tv_status));
         OrderAdapter adapter = (OrderAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(10, adapter.getData().size());
-        for (int load = 0; load < 2; load++) {
-            adapter.getLoadMoreModule().loadMoreToLoading();
-            TestServer.waitFor(() -> !adapter.getLoadMoreModule().isLoading());
-            assertEquals(11, adapter.getData().size());
-        }
+        assertEquals(11, TestServer.pagedToTheEnd(a.findViewById(R.id.recyclerView)));
         assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    @Test
+    public void theListScreensComeBackWhenTheSystemRecreatesThem() {
+        for (Class<? extends Activity> screen : List.of(MyOrderActivity.class, MyCouponActivity.class, MyUserNumActivity.class)) {
+            row(Robolectric.buildActivity(screen).setup().recreate().get(), 0);
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.garrario.onegametrade.task.pop.ExchangeCouponPop;
 import com.garrario.onegametrade.task.pop.SelecteAccountPop;
 import com.garrario.onegametrade.task.pop.SelecteNoAccountPop;
 import com.garrario.onegametrade.utils.MMkvUtils;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +90,17 @@ public class IntegralToCouponScreenTest {
         Screen.tap(root, R.id.recyclerView, 0, R.id.tv_exchange);
         assertEquals(View.VISIBLE, pop.findViewById(R.id.lin_fl).getVisibility());
         assertEquals("剑影江湖", Screen.text(pop, R.id.tv_title));
+    }
+
+    @Test
+    public void aFailedPageOfCouponsIsAskedAgain() {
+        synchronized (server) {
+            JsonArray coupons = server.data().getAsJsonArray("coupons");
+            for (int i = 0; i < 8; i++) coupons.add(coupons.get(0).deepCopy());
+        }
+        TestServer.failOnce("couponList", "2");
+        activity = Robolectric.buildActivity(IntegralToCouponActivity.class).setup().get();
+        assertEquals(11, TestServer.pagedToTheEnd(activity.findViewById(R.id.recyclerView)));
     }
 
     @Test

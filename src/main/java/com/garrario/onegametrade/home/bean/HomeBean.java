@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Reply of indexPage2103, the home page. Each list feeds one section and a null list skips it.
- * zxlist is only null-checked: when it is non-null the sxlist section is built.
+ * The newest-games section shows sxlist; zxlist is read by nothing.
  */
 public class HomeBean {
     private List<SliderListDTO> slider_list;

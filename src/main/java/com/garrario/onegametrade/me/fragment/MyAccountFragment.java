@@ -1,5 +1,6 @@
 package com.garrario.onegametrade.me.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -45,8 +46,15 @@ public class MyAccountFragment extends BaseFragment<MyUsernumPresenter> {
      */
     private int cardfuli = 0;
 
+    /** The system recreates the fragment with this constructor and its saved arguments. */
+    public MyAccountFragment() {
+    }
+
     public MyAccountFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
@@ -57,6 +65,7 @@ public class MyAccountFragment extends BaseFragment<MyUsernumPresenter> {
 
     @Override
     protected void initView() {
+        type = requireArguments().getInt("type");
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -106,8 +115,7 @@ public class MyAccountFragment extends BaseFragment<MyUsernumPresenter> {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is advanced before the reply, and a failed load leaves it advanced, so the
-                // next load-more skips that page.
+                // page is advanced before the reply; a failed load rolls it back.
                 page++;
                 mPersenter.getData(page, type);
             }
@@ -132,6 +140,9 @@ public class MyAccountFragment extends BaseFragment<MyUsernumPresenter> {
                             adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
+                } else if (data.getNum() == 1 && page > 1) {
+                    // The failed page is asked again on the next load-more.
+                    page--;
                 }
             }
 

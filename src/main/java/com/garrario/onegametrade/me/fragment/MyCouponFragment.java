@@ -1,5 +1,6 @@
 package com.garrario.onegametrade.me.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -40,12 +41,20 @@ public class MyCouponFragment extends BaseFragment<MyCouponPresenter> {
     private MyCouponAdapter adapter;
     private int type;
 
+    /** The system recreates the fragment with this constructor and its saved arguments. */
+    public MyCouponFragment() {
+    }
+
     public MyCouponFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        type = requireArguments().getInt("type");
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRecyclerView = findViewById(R.id.recyclerView);
         adapter = new MyCouponAdapter(R.layout.item_my_coupon);
@@ -100,8 +109,7 @@ public class MyCouponFragment extends BaseFragment<MyCouponPresenter> {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, and a failed reply does not roll it
-                // back.
+                // The page is advanced before the request; a failed reply rolls it back.
                 page++;
                 mPersenter.userCoupon(page, type);
             }
@@ -125,6 +133,9 @@ public class MyCouponFragment extends BaseFragment<MyCouponPresenter> {
                             adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
+                } else if (page > 1) {
+                    // The failed page is asked again on the next load-more.
+                    page--;
                 }
             }
 

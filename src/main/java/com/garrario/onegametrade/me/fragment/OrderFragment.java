@@ -1,5 +1,6 @@
 package com.garrario.onegametrade.me.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -39,12 +40,20 @@ public class OrderFragment extends BaseFragment<MyOrderPresenter> {
     private OrderAdapter adapter;
     private String status;
 
+    /** The system recreates the fragment with this constructor and its saved arguments. */
+    public OrderFragment() {
+    }
+
     public OrderFragment(String status) {
         this.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        status = requireArguments().getString("status");
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRecyclerView = findViewById(R.id.recyclerView);
         adapter = new OrderAdapter(R.layout.item_order);
@@ -102,8 +111,7 @@ public class OrderFragment extends BaseFragment<MyOrderPresenter> {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is advanced before the reply; a failed load is not rolled back, so one page
-                // can be skipped.
+                // page is advanced before the reply; a failed load rolls it back.
                 page++;
                 mPersenter.myOrder(page, status);
             }
@@ -136,6 +144,9 @@ public class OrderFragment extends BaseFragment<MyOrderPresenter> {
                             adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
+                } else if (page > 1) {
+                    // The failed page is asked again on the next load-more.
+                    page--;
                 }
             }
 

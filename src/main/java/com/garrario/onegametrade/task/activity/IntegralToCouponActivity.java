@@ -175,6 +175,9 @@ public class IntegralToCouponActivity extends BaseTitleActivity<IntegralToCoupon
                             }
                             adapter.addData(responseInfo.getData());
                         }
+                    } else if (page > 1) {
+                        // The failed page is asked again on the next load-more.
+                        page--;
                     }
                 }
             }
