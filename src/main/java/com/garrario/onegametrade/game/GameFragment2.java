@@ -158,6 +158,10 @@ public class GameFragment2 extends BaseFragment<GamePresenter> {
                             }
                         }
                     } else {
+                        // The failed page is asked again on the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         loadFailure();
                     }
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +16,9 @@ import com.garrario.onegametrade.game.adapter.DiaplayChartAdapter;
 import com.garrario.onegametrade.game.adapter.GiftAdapter;
 import com.garrario.onegametrade.game.adapter.RecommendAdapter;
 import com.garrario.onegametrade.game.bean.GameDetailsBean;
+import com.garrario.onegametrade.game.help.GameDetailsHelp;
+import com.garrario.onegametrade.game.help.GameDetailsHelp2;
+import com.google.gson.Gson;
 import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.view.RecyclerView;
 
@@ -52,6 +56,15 @@ public class GameDetailsAdaptersTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void detailsWithoutTheirGameOrItsPicturesShowTheRest() {
+        LinearLayout content = new LinearLayout(activity);
+        new GameDetailsHelp().setView(content, activity, new Gson().fromJson("{'type':1}", GameDetailsBean.class), null);
+        int sections = content.getChildCount();
+        new GameDetailsHelp2().setView(content, activity, new Gson().fromJson("{'type':1,'gameinfo':{'gamename':'g'}}", GameDetailsBean.class), null);
+        assertTrue(sections > 0 && content.getChildCount() > sections + 1);
     }
 
     private static String text(View row, int id) {

@@ -75,6 +75,15 @@ public class GameListScreensTest {
     }
 
     @Test
+    public void withoutItsGenresTheFuLiListShowsAllItsGames() {
+        server.data().getAsJsonArray("games").get(0).getAsJsonObject().remove("genre");
+        TestServer.failOnce("genre", null);
+        open(GameFlListActivity.class, null);
+        shows(list, R.id.tv_gamename, "剑影江湖", "星河战纪", "仙途奇缘");
+        shows(tabs, R.id.tv_title, "全部");
+    }
+
+    @Test
     public void aPullReloadsAndTheListPagesToItsEnd() {
         open(GameFlListActivity.class, null);
         shows(list, R.id.tv_gamename, "剑影江湖", "星河战纪", "仙途奇缘");
@@ -127,6 +136,13 @@ public class GameListScreensTest {
         shows(list, R.id.tv_title, "仙途奇缘首充号");
         tap(list, 0);
         opened(screen, GameDetailsActivity2.class, "scid", "202");
+    }
+
+    @Test
+    public void aShouChongGamesListingsPageToTheirEnd() {
+        addCopies(server, "listings", "scid", "202", 10);
+        open(ScListActivity.class, new Intent().putExtra("cid", "105"));
+        assertEquals(11, TestServer.pagedToTheEnd(list));
     }
 
     @Test

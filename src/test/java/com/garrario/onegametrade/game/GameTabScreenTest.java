@@ -101,6 +101,14 @@ public class GameTabScreenTest {
     }
 
     @Test
+    public void aFailedPageIsAskedAgain() {
+        addCopies(server, "games", "gameid", "4", 5);
+        TestServer.failOnce("dcGamelist", "2");
+        openTab();
+        allAndPagedToTheEnd(11);
+    }
+
+    @Test
     public void aGenreChosenElsewhereOpensTheTabOnIt() {
         LiveDataBus.get().with("main_change_tab").setValue(new MainTabEvent(1, "2"));
         findTab();

@@ -150,6 +150,9 @@ public class GameAccountActivity extends BaseTitleActivity<GameAccountPersenter>
                     if (baseResult.getData() == null || baseResult.getData().size() < 12) {
                         adapter.getLoadMoreModule().loadMoreEnd();
                     }
+                } else if (page > 1) {
+                    // The failed page is asked again on the next load-more.
+                    page--;
                 }
             }
         });

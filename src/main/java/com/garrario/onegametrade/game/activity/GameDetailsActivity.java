@@ -115,11 +115,11 @@ public class GameDetailsActivity extends BaseActivity<GameDetailsPresenter> {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // help is only assigned after the first gameinfo result, so a scroll event before
-                // that would dereference null. The checks run bottom-up: lcView is tested before
+                // that skips the section checks. The checks run bottom-up: lcView is tested before
                 // giftView so that the lower section wins once both tops have scrolled past.
-                if (help.lcView != null && help.lcView.getTop() <= scrollY) {
+                if (help != null && help.lcView != null && help.lcView.getTop() <= scrollY) {
                     resetTapView(3);
-                } else if (help.giftView != null && help.giftView.getTop() <= scrollY) {
+                } else if (help != null && help.giftView != null && help.giftView.getTop() <= scrollY) {
                     resetTapView(2);
                 }
 

@@ -91,8 +91,8 @@ public class GameFlListActivity extends BaseTitleActivity<GameListPresenter> {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter is advanced before the response arrives. It is not rolled back
-                // on failure, so a failed load skips that page.
+                // The page counter is advanced before the response arrives and rolled back when
+                // a later page fails.
                 page++;
                 mPersenter.indexMore2(page, genre_id);
             }
@@ -128,8 +128,12 @@ public class GameFlListActivity extends BaseTitleActivity<GameListPresenter> {
                 adapter.getLoadMoreModule().loadMoreComplete();
                 if (result.getNum() == 1) {
                     // On page 1 the list is replaced, even when the data is empty or null. On
-                    // later pages, an empty result ends load-more, and the page counter stays
-                    // advanced.
+                    // later pages, a failure is asked again on the next load-more, and an empty
+                    // result ends load-more, with the page counter left advanced.
+                    if (!result.isOk() && page > 1) {
+                        page--;
+                        return;
+                    }
                     if (page == 1) {
                         adapter.setList(result.getData());
                     } else {
@@ -147,8 +151,11 @@ public class GameFlListActivity extends BaseTitleActivity<GameListPresenter> {
             @Override
             public void onSuccess(BaseResult<List<GenerBean>> result) {
                 if (result.getNum() == 2) {
+                    // Without the genres the list still loads, under the "全部" tab alone.
                     if (result.isOk()) {
                        initTab(result.getData());
+                    } else {
+                        initTab(null);
                     }
                 }
             }

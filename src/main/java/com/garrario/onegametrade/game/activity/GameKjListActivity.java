@@ -207,8 +207,7 @@ public class GameKjListActivity extends BaseTitleActivity<GameListPresenter> imp
                 mTvMost.setTextColor(ResCompat.getColor(R.color.c_47));
                 mTvHis.setTextColor(ResCompat.getColor(R.color.cFF5C6A));
 
-                // Only status is changed here, so orderby keeps whatever the previous tab set:
-                // "need_integral" after the second tab, "" after the first.
+                orderby = "";
                 status = "3";
 
                 mPersenter.indexMore(page, orderby, status);

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.base.BaseTitleActivity;
 import com.garrario.onegametrade.game.adapter.ScListAdapter;
@@ -76,6 +77,14 @@ public class ScListActivity extends BaseTitleActivity<GameListPresenter> {
             }
         });
 
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                page++;
+                mPersenter.dcGamelist3(page,cid);
+            }
+        });
+
         mPersenter.observe(new LiveObserver<List<ScBean>>() {
             @Override
             public void onSuccess(BaseResult<List<ScBean>> result) {
@@ -84,6 +93,11 @@ public class ScListActivity extends BaseTitleActivity<GameListPresenter> {
                 mRefreshLayout.setRefreshing(false);
                 adapter.getLoadMoreModule().loadMoreComplete();
                 if (result.getNum() == 1){
+                    // A failed later page is asked again on the next load-more.
+                    if (!result.isOk() && page > 1) {
+                        page--;
+                        return;
+                    }
                     if (page == 1){
                         adapter.setList(result.getData());
                     }else {

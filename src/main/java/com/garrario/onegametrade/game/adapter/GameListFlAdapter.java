@@ -1,6 +1,7 @@
 package com.garrario.onegametrade.game.adapter;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -34,8 +35,8 @@ public class GameListFlAdapter extends BaseQuickAdapter<GameFlBean, BaseViewHold
         // Clearing first keeps recycled rows from keeping earlier tags.
         linearLayout.removeAllViews();
 
-        // Unlike GameAccountAdapter there is no empty check, so a null genre throws here; an empty
-        // genre still yields one empty tag.
+        // As in GameAccountAdapter, an empty or missing genre leaves the tag row empty.
+        if (TextUtils.isEmpty(item.getGenre())) return;
         String[] tags = item.getGenre().split("•");
         for (String tag : tags) {
             RoundTextView roundTextView = new RoundTextView(getContext());

@@ -31,8 +31,9 @@ public class GameListFlAdapter2 extends BaseQuickAdapter<GameFlBean, BaseViewHol
         holder.setText(R.id.tv_gamename, item.getGamename());
 
         TextView tv_tag = holder.getView(R.id.tv_tag);
-        // Genre "A•B" is shown as "A|B"; no character here is special to the regex.
-        tv_tag.setText(item.getGenre().replaceAll("•", "|"));
+        // Genre "A•B" is shown as "A|B"; no character here is special to the regex. A missing
+        // genre shows nothing.
+        tv_tag.setText(TextUtils.isEmpty(item.getGenre()) ? "" : item.getGenre().replaceAll("•", "|"));
 
         LinearLayout linearLayout = holder.getView(R.id.lin_tag);
         linearLayout.removeAllViews();

@@ -110,10 +110,10 @@ public class GameDetailsHelp {
         this.onClickListener = onClickListener;
         this.data = data;
         //banner
-        if (!TextUtils.isEmpty(data.getGameinfo().getVideo_url())
+        if (data.getGameinfo() != null && !TextUtils.isEmpty(data.getGameinfo().getVideo_url())
                 && !TextUtils.isEmpty(data.getGameinfo().getVideo_pic())) {
             setVideoBanner(data.getGameinfo().getVideo_pic(), data.getGameinfo().getVideo_url());
-        } else {
+        } else if (data.getGameinfo() != null) {
             setImagevBanner(data.getGameinfo().getPics());
         }
 
@@ -198,6 +198,8 @@ public class GameDetailsHelp {
     }
 
     private void setImagevBanner(List<String> data) {
+        // A missing picture list shows an empty banner, as an empty one does.
+        if (data == null) data = new ArrayList<>();
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_game_details_banner, null, false);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         BannerAdapter adapter = new BannerAdapter(R.layout.item_game_details_banner);

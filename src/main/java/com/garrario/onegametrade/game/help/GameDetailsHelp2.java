@@ -103,9 +103,8 @@ public class GameDetailsHelp2 {
 
     /**
      * Returns null and adds nothing when data is null; otherwise appends every section and returns
-     * the lifecycle hooks the caller must forward so the video is paused and released. The video
-     * and banner branch reads getGameinfo() without a null check, so gameinfo must be present even
-     * though later steps test it.
+     * the lifecycle hooks the caller must forward so the video is paused and released. Without
+     * gameinfo there is no video or banner.
      */
     public OnLifecycleListener setView(LinearLayout linearLayout, Activity activity, GameDetailsBean data,
                                        OnClickListener onClickListener) {
@@ -117,10 +116,10 @@ public class GameDetailsHelp2 {
         this.onClickListener = onClickListener;
         this.data = data;
         //视频
-        if (!TextUtils.isEmpty(data.getGameinfo().getVideo_url()) &&
+        if (data.getGameinfo() != null && !TextUtils.isEmpty(data.getGameinfo().getVideo_url()) &&
                 !TextUtils.isEmpty(data.getGameinfo().getVideo_pic())) {
             setVideoBanner(data.getGameinfo().getVideo_pic(), data.getGameinfo().getVideo_url());
-        } else {
+        } else if (data.getGameinfo() != null) {
             //轮播图
             setImagevBanner(data.getGameinfo().getPics());
         }
@@ -196,6 +195,8 @@ public class GameDetailsHelp2 {
     }
 
     private void setImagevBanner(List<String> list) {
+        // A missing picture list shows an empty banner, as an empty one does.
+        if (list == null) list = new ArrayList<>();
         View bannerView = LayoutInflater.from(activity)
                 .inflate(R.layout.layout_game_details_banner, null, false);
         RecyclerView recyclerView = bannerView.findViewById(R.id.recyclerView);
