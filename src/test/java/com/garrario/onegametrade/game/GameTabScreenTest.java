@@ -34,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 /** The game tab (GameFragment2) as Mainactivity shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,16 +117,12 @@ public class GameTabScreenTest {
     }
 
     @Test
-    public void retryAfterAFailedPageShowsAllGamesFromTheFirstPage() throws Exception {
+    public void retryAfterAFailedPageShowsAllGamesFromTheFirstPage() {
         addCopies(server, "games", "gameid", "4", 5);
-        Field f = StubServer.class.getDeclaredField("handlers");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, StubServer.Handler> handlers = (Map<String, StubServer.Handler>) f.get(server);
-        StubServer.Handler real = handlers.get("dcGamelist");
+        StubServer.Handler real = server.handler("dcGamelist");
         List<String> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
         boolean[] failing = {true};
-        handlers.put("dcGamelist", c -> {
+        server.on("dcGamelist", c -> {
             pages.add(c.p("page"));
             return failing[0] && !"1".equals(c.p("page")) ? c.fail("网络错误") : real.handle(c);
         });
@@ -141,8 +135,8 @@ public class GameTabScreenTest {
                 adapter.getLoadMoreModule().loadMoreToLoading();
             }
             TestServer.waitFor(() -> tab.findViewById(R.id.tv_retry) != null);
-            // A failed page leaves load more asking the next pages behind the error view (C.md
-            // slip 1); stop it and let the requests in flight land before the retry.
+            // A failed page leaves load more asking it again behind the error view; stop it and
+            // let the requests in flight land before the retry.
             adapter.getLoadMoreModule().setEnableLoadMore(false);
             long quiet = System.currentTimeMillis() + 300;
             TestServer.waitFor(() -> System.currentTimeMillis() > quiet);
@@ -152,7 +146,7 @@ public class GameTabScreenTest {
             TestServer.waitFor(() -> !pages.isEmpty());
             assertEquals("1", pages.get(0));
         } finally {
-            handlers.put("dcGamelist", real);
+            server.on("dcGamelist", real);
         }
     }
 
