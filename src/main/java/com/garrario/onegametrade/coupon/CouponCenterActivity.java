@@ -98,7 +98,7 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
     private RecyclerView mDayCouponContentRecycler;
     private DayCouponTimeAdapter dayCouponTimeAdapter;
     private DayCouponContentAdapter dayCouponContentAdapter;
-    private CouponCenterTypeBean.DaycouponList.ListBean dayRecelvedCocpon;
+    private CouponCenterTypeBean.DaycouponList.ListBean dayReceivedCoupon;
 
     public static void toActivity(Context mContext) {
         mContext.startActivity(new Intent(mContext, CouponCenterActivity.class));
@@ -254,7 +254,7 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                     } else {
                         // Remembered so the num 12 handler can save the claim after the account is
                         // picked and the request succeeds.
-                        dayRecelvedCocpon = bean1;
+                        dayReceivedCoupon = bean1;
                         couponId = bean1.getCoupon_id();
                         mPersenter.myUsernum2();
                     }
@@ -532,10 +532,10 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                 } else if (result.getNum() == 10) {
                     //预约购买
                     if (result.isOk()) {
-                        if (dayRecelvedCocpon != null) {
+                        if (dayReceivedCoupon != null) {
                             // Stores the reserved coupon as an id and begin-time pair, the same
                             // key used for claimed coupons.
-                            MMkvUtils.saveYuyDayCoupon(new MmkvCouponBean(dayRecelvedCocpon.getCoupon_id(), dayRecelvedCocpon.getBegintime()));
+                            MMkvUtils.saveYuyDayCoupon(new MmkvCouponBean(dayReceivedCoupon.getCoupon_id(), dayReceivedCoupon.getBegintime()));
                         }
                         ToastUtils.show("预约成功");
                     }
@@ -566,8 +566,8 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                 } else if (result.getNum() == 12) {
                     if (result.isOk()) {
                         //领取成功
-                        if (dayRecelvedCocpon != null) {
-                            MMkvUtils.saveReceivedDayCoupon(new MmkvCouponBean(dayRecelvedCocpon.getCoupon_id(), dayRecelvedCocpon.getBegintime()));
+                        if (dayReceivedCoupon != null) {
+                            MMkvUtils.saveReceivedDayCoupon(new MmkvCouponBean(dayReceivedCoupon.getCoupon_id(), dayReceivedCoupon.getBegintime()));
                         }
                         LiveDataBus.get().with("login").setValue(new LoginEvent(LoginEvent.LOGIN, false));
                         new XPopup.Builder(mContext).asCustom(new CouponExchangeSuccessPop(mContext, couponAccount)).show();
