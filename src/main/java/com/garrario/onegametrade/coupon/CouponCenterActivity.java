@@ -224,16 +224,16 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                 LoginActivity.toActivity(mContext);
                 return;
             }
-            CouponCenterTypeBean.DaycouponList.ListBean bean1 = (CouponCenterTypeBean.DaycouponList.ListBean) adapter.getItem(position);
+            CouponCenterTypeBean.DaycouponList.ListBean bean = (CouponCenterTypeBean.DaycouponList.ListBean) adapter.getItem(position);
             if (view.getId() == R.id.tv_lq) {
                 // A baifenbi of 100 means fully taken, and no request is made.
-                if (bean1.getBaifenbi() == 100) {
+                if (bean.getBaifenbi() == 100) {
                     ToastUtils.show("已抢光");
                 } else {
                     // begintime is compared in seconds, so the current time is divided by 1000.
                     // Long.parseLong throws if begintime is not a number.
                     long currentTimeMillis = System.currentTimeMillis() / 1000;
-                    if (Long.parseLong(bean1.getBegintime()) > currentTimeMillis) {
+                    if (Long.parseLong(bean.getBegintime()) > currentTimeMillis) {
                         ToastUtils.show("即将开始");
                         return;
                     }
@@ -243,7 +243,7 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                     // time blocks a second claim before any request is sent.
                     if (receivedDayCoupon != null && receivedDayCoupon.size() != 0) {
                         for (MmkvCouponBean b : receivedDayCoupon) {
-                            if (b.getCoupon_id().equals(bean1.getCoupon_id()) && b.getBegintime().equals(bean1.getBegintime())) {
+                            if (b.getCoupon_id().equals(bean.getCoupon_id()) && b.getBegintime().equals(bean.getBegintime())) {
                                 isGet = true;
                                 break;
                             }
@@ -254,8 +254,8 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                     } else {
                         // Remembered so the num 12 handler can save the claim after the account is
                         // picked and the request succeeds.
-                        dayReceivedCoupon = bean1;
-                        couponId = bean1.getCoupon_id();
+                        dayReceivedCoupon = bean;
+                        couponId = bean.getCoupon_id();
                         mPersenter.myUsernum2();
                     }
                 }
@@ -275,11 +275,11 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                         LoginActivity.toActivity(mContext);
                         return;
                     }
-                    CouponCenterBean s = (CouponCenterBean) adapter.getItem(position);
+                    CouponCenterBean bean = (CouponCenterBean) adapter.getItem(position);
                     // The exchange is blocked when no user center is cached or the integral is
                     // below need_amount. The prompt's confirm opens the main screen with position
                     // "2". Double.parseDouble throws if integral is not numeric.
-                    if (MMkvUtils.getUserCenter() == null || Double.parseDouble(MMkvUtils.getUserCenter().getIntegral()) < s.getNeed_amount()) {
+                    if (MMkvUtils.getUserCenter() == null || Double.parseDouble(MMkvUtils.getUserCenter().getIntegral()) < bean.getNeed_amount()) {
                         new XPopup.Builder(mContext).asCustom(new UserNumgetErrPop(mContext, "提示", new UserNumgetErrPop.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -291,7 +291,7 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                     } else {
                         // couponId is kept in a field because the account picker answers later and
                         // passes it to getCouponByintegral.
-                        couponId = s.getCoupon_id();
+                        couponId = bean.getCoupon_id();
                         mPersenter.myUsernum();
                     }
                 }
