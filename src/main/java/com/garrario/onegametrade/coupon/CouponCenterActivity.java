@@ -232,8 +232,8 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                 } else {
                     // begintime is compared in seconds, so the current time is divided by 1000.
                     // Long.parseLong throws if begintime is not a number.
-                    long currentTimeMillis = System.currentTimeMillis() / 1000;
-                    if (Long.parseLong(bean.getBegintime()) > currentTimeMillis) {
+                    long now = System.currentTimeMillis() / 1000;
+                    if (Long.parseLong(bean.getBegintime()) > now) {
                         ToastUtils.show("即将开始");
                         return;
                     }
