@@ -672,14 +672,14 @@ public class CouponCenterActivity extends BaseTitleActivity<CouponCenterPresente
                         .moveUpToKeyboard(false)
                         .asCustom(new CouponSearchPop(mContext, new CouponSearchPop.OnSelecteSearchGameListener() {
                             @Override
-                            public void onSelecteName(String choosetyGenre_id, String choosetyKeyWord) {
+                            public void onSelecteName(String gameId, String gameName) {
                                 // Setting the text sends no game search, whose late reply
                                 // would put the names back over the game's coupons.
                                 picking = true;
-                                mEtSearch.setText(choosetyKeyWord);
+                                mEtSearch.setText(gameName);
                                 picking = false;
                                 mEtSearch.setCursorVisible(false);
-                                mPersenter.selectCouponPlat(choosetyGenre_id);
+                                mPersenter.selectCouponPlat(gameId);
                             }
 
                             @Override
