@@ -18,26 +18,26 @@ public class CouponCenterTabAdapter extends BaseQuickAdapter<CustomTabBean, Base
     /**
      * -1 means no tab is highlighted until setSelectedPosition is called.
      */
-    private int sp = -1;
+    private int selectedPosition = -1;
 
     public void setSelectedPosition(int pos) {
-        sp = pos;
+        selectedPosition = pos;
         // A full refresh is needed so the previously selected row also redraws with its plain
         // colours.
         notifyDataSetChanged();
     }
 
     public int getSelectedPosition() {
-        return sp;
+        return selectedPosition;
     }
 
     @Override
     protected void convert(BaseViewHolder holder, CustomTabBean item) {
         RoundTextView tvTitle = holder.getView(R.id.tv_title);
         holder.setText(R.id.tv_title, item.getTitle());
-        // Layout position is compared with sp, so the highlight follows the row's position, not
-        // the item.
-        if (sp == holder.getLayoutPosition()) {
+        // Layout position is compared with selectedPosition, so the highlight follows the row's
+        // position, not the item.
+        if (selectedPosition == holder.getLayoutPosition()) {
             tvTitle.setBackgroungColor(ResCompat.getColor(R.color.cFF5C6A));
             tvTitle.setTextColor(ResCompat.getColor(R.color.white));
         } else {
