@@ -144,7 +144,7 @@ public class CouponEveryDayShowActivity extends BaseTitleActivity<CouponEveryDay
             public void onLoadMore() {
                 page++;
                 // Uses the tab currently selected; initTab selects "全部" first.
-                mPersenter.indexMore2(page, ((GenerBean) couponEveryDayShowTabAdapter.getItem(couponEveryDayShowTabAdapter.getSelectedPosition())).getGenre_id());
+                mPersenter.indexMore2(page, couponEveryDayShowTabAdapter.getItem(couponEveryDayShowTabAdapter.getSelectedPosition()).getGenre_id());
             }
         });
 
