@@ -383,34 +383,34 @@ public class DownloadActivity extends BaseTitleActivity {
     private boolean isAllSelected() {
         // An empty or missing list counts as fully selected, so with both lists empty this returns
         // true.
-        boolean lefta = downloadingAdapter==null||downloadingAdapter.getData() == null || downloadingAdapter.getData().size() <= 0 ? true : false;
-        if (!lefta) {
-            boolean right = true;
+        boolean downloadingAllSelected = downloadingAdapter==null||downloadingAdapter.getData() == null || downloadingAdapter.getData().size() <= 0 ? true : false;
+        if (!downloadingAllSelected) {
+            boolean allSelected = true;
             for (MyDownloadEntity data : downloadingAdapter.getData()
 
             ) {
                 if (!data.isSelecte()) {
-                    right = false;
+                    allSelected = false;
                     break;
                 }
             }
-            lefta = right;
+            downloadingAllSelected = allSelected;
         }
-        boolean righta = downloadCompleteAdapter==null|| downloadCompleteAdapter.getData() == null || downloadCompleteAdapter.getData().size() <= 0 ? true : false;
-        if (!righta) {
-            boolean left = true;
+        boolean completeAllSelected = downloadCompleteAdapter==null|| downloadCompleteAdapter.getData() == null || downloadCompleteAdapter.getData().size() <= 0 ? true : false;
+        if (!completeAllSelected) {
+            boolean allSelected = true;
             for (MyDownloadEntity data : downloadCompleteAdapter.getData()
 
             ) {
                 if (!data.isSelecte()) {
-                    left = false;
+                    allSelected = false;
                     break;
                 }
             }
-            righta = left;
+            completeAllSelected = allSelected;
         }
 
-        return lefta && righta ? true : false;
+        return downloadingAllSelected && completeAllSelected ? true : false;
     }
 
     /**
