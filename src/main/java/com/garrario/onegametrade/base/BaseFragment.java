@@ -61,9 +61,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     protected void loadData() {
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public void startActivity(Class<?> cls) {
