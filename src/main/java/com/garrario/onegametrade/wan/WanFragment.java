@@ -1,7 +1,5 @@
 package com.garrario.onegametrade.wan;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -82,7 +80,7 @@ public class WanFragment extends BaseFragment<BasePresenter> {
             DownloadExtendBean bean = new Gson().fromJson(item.getStr(), DownloadExtendBean.class);
             holder.setText(R.id.tv_gamename, bean.getGame_name())
                     .setText(R.id.tv_open, AppUtils.isAppInstalled(bean.getPackage_name()) ? "打开" : "安装");
-            GlideUtils.loadImg(bean.getGame_icon(), (ImageView) holder.getView(R.id.iv_gameicon), R.drawable.ic_place_holder_game);
+            GlideUtils.loadImg(bean.getGame_icon(), holder.getView(R.id.iv_gameicon), R.drawable.ic_place_holder_game);
         }
     }
 }
