@@ -32,7 +32,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         // errCode 0 is a paid order; -1 is an error and -2 a cancel.
-        if (baseResp instanceof PayResp && baseResp.errCode == 0) {
+        if (baseResp instanceof PayResp && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             LiveDataBus.get().with("wx_pay_success").setValue(true);
         }
         finish();
