@@ -76,11 +76,11 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
 
     @Override
     protected void initView() {
-        mLinContent = (LinearLayout) findViewById(R.id.lin_content);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        linTitleBar = (LinearLayout) findViewById(R.id.lin_title_bar);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        ivSuspension = (DraggingImageView) findViewById(R.id.iv_suspension);
+        mLinContent = findViewById(R.id.lin_content);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        linTitleBar = findViewById(R.id.lin_title_bar);
+        scrollView = findViewById(R.id.scrollView);
+        ivSuspension = findViewById(R.id.iv_suspension);
         initSuspensionView();
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
