@@ -38,7 +38,7 @@ public class CouponMainPop extends CenterPopupView {
         //今天显示过了
         MMkvUtils.saveShowCoup(TimeUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd"));
 
-        ivImg = (ImageView) findViewById(R.id.iv_img);
+        ivImg = findViewById(R.id.iv_img);
         GlideUtils.loadImg(R.mipmap.icon_main_coupon_day, ivImg);
         findViewById(R.id.iv_close).setOnClickListener(new OnClickListener() {
             @Override

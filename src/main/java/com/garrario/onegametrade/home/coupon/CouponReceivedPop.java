@@ -41,7 +41,7 @@ public class CouponReceivedPop extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.iv_receive).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

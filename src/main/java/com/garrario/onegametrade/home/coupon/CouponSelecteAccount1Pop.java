@@ -46,9 +46,9 @@ public class CouponSelecteAccount1Pop extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        mIvGameicon = (ImageView) findViewById(R.id.iv_gameicon);
-        mTvUsername = (TextView) findViewById(R.id.tv_username);
-        mTvGamename = (TextView) findViewById(R.id.tv_gamename);
+        mIvGameicon = findViewById(R.id.iv_gameicon);
+        mTvUsername = findViewById(R.id.tv_username);
+        mTvGamename = findViewById(R.id.tv_gamename);
         findViewById(R.id.tv_confirm).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class CouponSelecteAccount2Pop extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.tv_confirm).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
