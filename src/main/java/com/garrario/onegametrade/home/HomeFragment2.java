@@ -65,7 +65,7 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
     private NestedScrollView scrollView;
     private LinearLayout mLinContent;
     public NavigationHelp navigationHelp;
-    private HomeBean.DaycouponList.ListBean dayRecelvedCocpon;
+    private HomeBean.DaycouponList.ListBean dayReceivedCoupon;
     public String couponId;
     private String couponAccount;
     private DraggingImageView ivSuspension;
@@ -281,8 +281,8 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
                     if (result.isOk()) {
                         // The coupon is recorded by id and begin time, so a later tap on it shows
                         // "已领取" instead of sending the request again.
-                        if (dayRecelvedCocpon != null) {
-                            MMkvUtils.saveReceivedDayCoupon(new MmkvCouponBean(dayRecelvedCocpon.getCoupon_id(), dayRecelvedCocpon.getBegintime()));
+                        if (dayReceivedCoupon != null) {
+                            MMkvUtils.saveReceivedDayCoupon(new MmkvCouponBean(dayReceivedCoupon.getCoupon_id(), dayReceivedCoupon.getBegintime()));
                         }
                         // A login event is posted so that views listening on "login" reload their
                         // user data after the exchange.
@@ -327,8 +327,8 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
                     }
                 } else if (result.getNum() == 5) {
                     if (result.isOk()) {
-                        if (dayRecelvedCocpon != null) {
-                            MMkvUtils.saveYuyDayCoupon(new MmkvCouponBean(dayRecelvedCocpon.getCoupon_id(), dayRecelvedCocpon.getBegintime()));
+                        if (dayReceivedCoupon != null) {
+                            MMkvUtils.saveYuyDayCoupon(new MmkvCouponBean(dayReceivedCoupon.getCoupon_id(), dayReceivedCoupon.getBegintime()));
                         }
 
                         ToastUtils.show("预约成功");
@@ -431,7 +431,7 @@ public class HomeFragment2 extends BaseFragment<HomePresenter> {
                 } else {
                     // The item and its id are kept for the replies that come back as numbers 2, 3
                     // and 5. These fields hold only the most recent tap.
-                    dayRecelvedCocpon = item;
+                    dayReceivedCoupon = item;
                     couponId = item.getCoupon_id();
                     // This asks for the user's accounts. The exchange itself starts only after an
                     // account is chosen in the number 2 reply.
