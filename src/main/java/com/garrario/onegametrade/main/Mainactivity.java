@@ -324,8 +324,8 @@ public class Mainactivity extends BaseActivity<MainPresenter> implements View.On
 
     private CouponMainPop.OnReceiveListener onReceiveListener = new CouponMainPop.OnReceiveListener() {
         @Override
-        public void onReceive(boolean isLogin) {
-            if(isLogin){
+        public void onReceive(boolean isToLogin) {
+            if(isToLogin){
                 startActivity(LoginActivity.class);
             } else {
                 //去查询可以领取卡券的账号
