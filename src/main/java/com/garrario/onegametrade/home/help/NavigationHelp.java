@@ -93,10 +93,10 @@ public class NavigationHelp extends BaseHelp {
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, HomeBean.TutuiList bplistDTO) {
-            holder.setText(R.id.tv_name, bplistDTO.getTitle());
+        protected void convert(@NonNull BaseViewHolder holder, HomeBean.TutuiList item) {
+            holder.setText(R.id.tv_name, item.getTitle());
             ImageView imageView = holder.getView(R.id.iv_img);
-            GlideUtils.loadImg(bplistDTO.getPic(), imageView, R.drawable.ic_place_holder_game);
+            GlideUtils.loadImg(item.getPic(), imageView, R.drawable.ic_place_holder_game);
         }
     }
 }

@@ -83,18 +83,18 @@ public class ScHelp extends BaseHelp {
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, HomeBean.Sclist bplistDTO) {
+        protected void convert(@NonNull BaseViewHolder holder, HomeBean.Sclist item) {
             ImageView imageView = holder.getView(R.id.iv_gameicon);
-            GlideUtils.loadImg(bplistDTO.getGameicon(), imageView, R.drawable.ic_place_holder_game);
+            GlideUtils.loadImg(item.getGameicon(), imageView, R.drawable.ic_place_holder_game);
             TextView tv_total = holder.getView(R.id.tv_total);
             // setFlags replaces all paint flags, so only strike-through and anti-aliasing remain;
             // the original total is shown crossed out next to the price.
             tv_total.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             // Prices get a ￥ prefix with plain concatenation, so a null value shows as "￥null".
-            holder.setText(R.id.tv_title, bplistDTO.getTitle())
-                    .setText(R.id.tv_gamename, bplistDTO.getGamename())
-                    .setText(R.id.tv_price, "￥" + bplistDTO.getPrice())
-                    .setText(R.id.tv_total, "￥" + bplistDTO.getTotal());
+            holder.setText(R.id.tv_title, item.getTitle())
+                    .setText(R.id.tv_gamename, item.getGamename())
+                    .setText(R.id.tv_price, "￥" + item.getPrice())
+                    .setText(R.id.tv_total, "￥" + item.getTotal());
         }
     }
 }
