@@ -20,10 +20,9 @@ import com.garrario.onegametrade.utils.GlideUtils;
  */
 public class InsertScreenHelp {
     public void init(Context context, ViewGroup mContainer, int position, HomeBean.ChapingList data){
-        LayoutInflater from = LayoutInflater.from(context);
         // Inflated with no parent, so root layout params from the XML are not applied before
         // addView.
-        View view = from.inflate(R.layout.layout_home_insert_screen,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_home_insert_screen,null);
         ImageView imageView = view.findViewById(R.id.iv_img);
         TextView tv_title = view.findViewById(R.id.tv_title);
         GlideUtils.loadImg(data.getPic(),imageView,R.drawable.ic_place_holder);
