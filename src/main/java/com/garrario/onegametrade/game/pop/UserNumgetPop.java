@@ -58,18 +58,18 @@ public class UserNumgetPop extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mLinAccount = (RoundLinearLayout) findViewById(R.id.lin_account);
-        mTvAccount = (TextView) findViewById(R.id.tv_account);
-        mTvCopyC = (TextView) findViewById(R.id.tv_copy_c);
-        mLinPass = (RoundLinearLayout) findViewById(R.id.lin_pass);
-        mTvPass = (TextView) findViewById(R.id.tv_pass);
-        mTvCopyP = (TextView) findViewById(R.id.tv_copy_p);
-        mIvEp = (ImageView) findViewById(R.id.iv_ep);
-        mTvTip1 = (TextView) findViewById(R.id.tv_tip1);
-        mTvTip2 = (TextView) findViewById(R.id.tv_tip2);
-        mTvTip3 = (TextView) findViewById(R.id.tv_tip3);
-        mTvClose = (RoundTextView) findViewById(R.id.tv_close);
-        tvGamename = (TextView) findViewById(R.id.tv_gamename);
+        mLinAccount = findViewById(R.id.lin_account);
+        mTvAccount = findViewById(R.id.tv_account);
+        mTvCopyC = findViewById(R.id.tv_copy_c);
+        mLinPass = findViewById(R.id.lin_pass);
+        mTvPass = findViewById(R.id.tv_pass);
+        mTvCopyP = findViewById(R.id.tv_copy_p);
+        mIvEp = findViewById(R.id.iv_ep);
+        mTvTip1 = findViewById(R.id.tv_tip1);
+        mTvTip2 = findViewById(R.id.tv_tip2);
+        mTvTip3 = findViewById(R.id.tv_tip3);
+        mTvClose = findViewById(R.id.tv_close);
+        tvGamename = findViewById(R.id.tv_gamename);
         findViewById(R.id.iv_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

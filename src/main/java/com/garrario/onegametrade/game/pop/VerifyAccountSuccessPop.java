@@ -37,11 +37,11 @@ public class VerifyAccountSuccessPop extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTvPlatUsername = (RoundTextView) findViewById(R.id.tv_plat_username);
-        mIvGameicon = (ImageView) findViewById(R.id.iv_gameicon);
-        mTvGamename = (TextView) findViewById(R.id.tv_gamename);
-        mTvNPayDiscount = (TextView) findViewById(R.id.tv_n_pay_discount);
-        mTvPlatname = (RoundTextView) findViewById(R.id.tv_platname);
+        mTvPlatUsername = findViewById(R.id.tv_plat_username);
+        mIvGameicon = findViewById(R.id.iv_gameicon);
+        mTvGamename = findViewById(R.id.tv_gamename);
+        mTvNPayDiscount = findViewById(R.id.tv_n_pay_discount);
+        mTvPlatname = findViewById(R.id.tv_platname);
 
         // With null data the views keep their layout defaults, but the recharge button still
         // passes the null data on.
