@@ -220,7 +220,7 @@ public class GameDetailsHelp2 {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 //图片浏览
-                PreviewActivity.openActivity(activity, images, true, position, Boolean.valueOf(true));
+                PreviewActivity.openActivity(activity, images, true, position, true);
             }
         });
         linContent.addView(bannerView);
@@ -442,7 +442,7 @@ public class GameDetailsHelp2 {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AttrUtils.pushEventObject(activity);
-                PreviewActivity.openActivity(activity, images, true, position, Boolean.valueOf(true));
+                PreviewActivity.openActivity(activity, images, true, position, true);
             }
         });
     }
