@@ -36,8 +36,7 @@ public class GameSpecialAdapter extends BaseQuickAdapter<GameContainerBean.GameL
         TextView tvTag = holder.getView(R.id.tv_tag);
         // getGenre() must not be null here or replaceAll throws; e.g. "RPG•Card" displays as
         // "RPG|Card".
-        String str = item.getGenre().replaceAll("•","|");
-        tvTag.setText(str);
+        tvTag.setText(item.getGenre().replaceAll("•","|"));
 
         LinearLayout linearLayout2 = holder.getView(R.id.lin_tag);
         // Rows are recycled, so chips from the previous item are cleared before new ones are

@@ -415,10 +415,9 @@ public class GameDetailsHelp2 {
         if (pics == null || pics.size() == 0) {
             return;
         }
-        int size = pics.size();
         // Shows at most four pictures in a two-column grid, i.e. two rows; the preview list is
         // built from the trimmed list so preview positions match grid positions.
-        if (size >= 4) {
+        if (pics.size() >= 4) {
             pics = pics.subList(0, 4);
         }
 

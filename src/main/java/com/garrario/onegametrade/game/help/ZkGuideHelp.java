@@ -37,8 +37,7 @@ public class ZkGuideHelp {
         }
         // The "zkguide" flag is written only in the dismiss callback, so a guide closed some other
         // way, before its callback runs, will be shown again next time.
-        boolean b = MMkvUtils.decodeBool("zkguide");
-        if(b){
+        if(MMkvUtils.decodeBool("zkguide")){
             return;
         }
 
