@@ -46,7 +46,7 @@ public class FlGuideHelp {
         if (firstView == null) {
             return;
         }
-        GuideViewFragment builder = new GuideViewFragment.Builder()
+        GuideViewFragment fragment = new GuideViewFragment.Builder()
                 .build();
         List<GuideViewBundle> guideViewBundles = new ArrayList<>();
         // Each step needs its own inflated hint view, because one view instance cannot be attached
@@ -83,20 +83,20 @@ public class FlGuideHelp {
             guideViewBundles.add(viewBundle1);
         }
 
-        builder.setGuideViewBundles(guideViewBundles);
+        fragment.setGuideViewBundles(guideViewBundles);
 
         // Back cannot cancel the guide, so the dismiss callback below is the only path that marks
         // it as seen.
-        builder.setCancelable(false);
+        fragment.setCancelable(false);
         // The status bar is restored here because the overlay may have changed it, then the flag
         // is persisted.
-        builder.setDismiss(() -> {
+        fragment.setDismiss(() -> {
             StateBarUtils.initStateBar(activity);
 
             MMkvUtils.encode("flguide", true);
         });
         // The "hit" tag identifies this fragment in the given FragmentManager.
-        builder.show(fragmentManager, "hit");
+        fragment.show(fragmentManager, "hit");
     }
 
 }

@@ -213,11 +213,11 @@ public class GameDetailsHelp {
         // maps straight onto an image.
         ArrayList<Image> images = new ArrayList<>();
         for (String item : data) {
-            Image item1 = new Image();
-            item1.setType(1);
-            item1.setHigh_path(item);
-            item1.setPath(item);
-            images.add(item1);
+            Image image = new Image();
+            image.setType(1);
+            image.setHigh_path(item);
+            image.setPath(item);
+            images.add(image);
         }
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -248,12 +248,12 @@ public class GameDetailsHelp {
 
         if (data.getType() == 2) {
             view.findViewById(R.id.lin_price).setVisibility(View.VISIBLE);
-            TextView tv_old = view.findViewById(R.id.tv_price);
-            TextView tv_old_price = view.findViewById(R.id.tv_total);
-            tv_old.setText("￥" + data.getScinfo().getPrice());
-            tv_old_price.setText("￥" + data.getScinfo().getTotal());
+            TextView tv_price = view.findViewById(R.id.tv_price);
+            TextView tv_total = view.findViewById(R.id.tv_total);
+            tv_price.setText("￥" + data.getScinfo().getPrice());
+            tv_total.setText("￥" + data.getScinfo().getTotal());
             //设置中划线
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中间划线
+            tv_total.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中间划线
 
             //预计返现金额
             view.findViewById(R.id.lin_discount).setVisibility(View.VISIBLE);
@@ -398,11 +398,11 @@ public class GameDetailsHelp {
         // as the grid.
         ArrayList<Image> images = new ArrayList<>();
         for (String item : data) {
-            Image item1 = new Image();
-            item1.setType(1);
-            item1.setHigh_path(item);
-            item1.setPath(item);
-            images.add(item1);
+            Image image = new Image();
+            image.setType(1);
+            image.setHigh_path(item);
+            image.setPath(item);
+            images.add(image);
         }
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
