@@ -23,9 +23,9 @@ public class GameIntroducePop extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        RoundTextView itemLin = findViewById(R.id.tv_text);
+        RoundTextView tvText = findViewById(R.id.tv_text);
         // The text is set as given; a null text leaves the view empty.
-        itemLin.setText(text);
+        tvText.setText(text);
 
         findViewById(R.id.iv_close).setOnClickListener(new OnClickListener() {
             @Override

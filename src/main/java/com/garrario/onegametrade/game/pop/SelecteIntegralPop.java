@@ -108,9 +108,9 @@ public class SelecteIntegralPop extends BottomPopupView {
         SelecteIntegralBean noUseBean = new SelecteIntegralBean();
         noUseBean.setUse(true);
 
-        List<SelecteIntegralBean> mList1 = new ArrayList<>();
-        List<SelecteIntegralBean> mList2 = new ArrayList<>();
-        mList1.add(noUseBean);
+        List<SelecteIntegralBean> usableList = new ArrayList<>();
+        List<SelecteIntegralBean> unusableList = new ArrayList<>();
+        usableList.add(noUseBean);
 
         // Throws if the points balance text is not a number; the same user center is also read
         // above for the label.
@@ -122,17 +122,17 @@ public class SelecteIntegralPop extends BottomPopupView {
             // usable, while 30 and above are not.
             if (mPoint.getI() <= integral) {
                 if (mPoint.getM() <= m) {
-                    mList1.add(mPoint);
+                    usableList.add(mPoint);
                 } else {
-                    mList2.add(mPoint);
+                    unusableList.add(mPoint);
                 }
             } else {
-                mList2.add(mPoint);
+                unusableList.add(mPoint);
             }
         }
 
-        selecteIntegralAdapter.setList(mList1);
-        unselecteIntegralAdapter.setList(mList2);
+        selecteIntegralAdapter.setList(usableList);
+        unselecteIntegralAdapter.setList(unusableList);
 
         // Defaults to the "use no points" entry.
         selecteIntegralAdapter.setSelectedPosition(0);
