@@ -234,8 +234,8 @@ public class GameDetailsPresenter extends BasePresenter {
         }
         HttpModule.getInstance().getcardyj(map, new BaseResultObserver<BaseResult>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult o) {
-                liveData.setValue(o.setNum(9));
+            public void onSucceedListener(BaseResult baseResult) {
+                liveData.setValue(baseResult.setNum(9));
             }
 
             @Override
