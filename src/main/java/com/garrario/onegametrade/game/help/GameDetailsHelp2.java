@@ -220,7 +220,7 @@ public class GameDetailsHelp2 {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 //图片浏览
-                PreviewActivity.openActivity(activity, images, true, position, Boolean.valueOf(true));
+                PreviewActivity.openActivity(activity, images, true, position, true);
             }
         });
         linContent.addView(bannerView);
@@ -415,10 +415,9 @@ public class GameDetailsHelp2 {
         if (pics == null || pics.size() == 0) {
             return;
         }
-        int size = pics.size();
         // Shows at most four pictures in a two-column grid, i.e. two rows; the preview list is
         // built from the trimmed list so preview positions match grid positions.
-        if (size >= 4) {
+        if (pics.size() >= 4) {
             pics = pics.subList(0, 4);
         }
 
@@ -442,7 +441,7 @@ public class GameDetailsHelp2 {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AttrUtils.pushEventObject(activity);
-                PreviewActivity.openActivity(activity, images, true, position, Boolean.valueOf(true));
+                PreviewActivity.openActivity(activity, images, true, position, true);
             }
         });
     }
