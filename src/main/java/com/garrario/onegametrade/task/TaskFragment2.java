@@ -79,15 +79,15 @@ public class TaskFragment2 extends BaseFragment<TaskPersenter> {
     @Override
     protected void initView() {
 
-        // The cast is to the project's own RecyclerView view class, so the layout ids must hold
+        // findViewById casts to the project's own RecyclerView view class, so the layout ids must hold
         // that type or this throws ClassCastException.
-        mCouponRecyclerView = (RecyclerView) findViewById(R.id.coupon_recyclerView);
-        taskRecycleView = (RecyclerView) findViewById(R.id.task_recycleView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        mScrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        mLinTitleBar = (LinearLayout)findViewById(R.id.lin_title_bar);
-        mTvIntegral =  (TextView)findViewById(R.id.tv_integral);
-        mTvBc =  (VerticalTextview) findViewById(R.id.tv_bc);
+        mCouponRecyclerView = findViewById(R.id.coupon_recyclerView);
+        taskRecycleView = findViewById(R.id.task_recycleView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        mScrollView = findViewById(R.id.scrollView);
+        mLinTitleBar = findViewById(R.id.lin_title_bar);
+        mTvIntegral = findViewById(R.id.tv_integral);
+        mTvBc = findViewById(R.id.tv_bc);
 
         // The coupon list scrolls sideways. The task list below keeps the default vertical
         // manager.

@@ -3,7 +3,6 @@ package com.garrario.onegametrade.me.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrario.library.utils.AppUtils;
@@ -76,7 +75,7 @@ public class OrderBuyDetailsActivity extends BaseTitleActivity<MyOrderPresenter>
     }
 
     private void showOrder(OrderInfoBean order) {
-        GlideUtils.loadImg(order.getGameicon(), (ImageView) findViewById(R.id.iv_gameicon), R.drawable.ic_place_holder_game);
+        GlideUtils.loadImg(order.getGameicon(), findViewById(R.id.iv_gameicon), R.drawable.ic_place_holder_game);
         ((TextView) findViewById(R.id.tv_gamename)).setText(order.getGamename());
         ((TextView) findViewById(R.id.tv_payid)).setText(order.getPayid());
         ((TextView) findViewById(R.id.tv_plat_username)).setText(order.getPlat_username());

@@ -84,8 +84,8 @@ public class IntegralToCouponActivity extends BaseTitleActivity<IntegralToCoupon
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         adapter = new InregralToCouponAdapter(R.layout.item_integral_to_coupon);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -26,7 +26,7 @@ public class CouponExchangeSuccessPop extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        tvAccount = (RoundTextView) findViewById(R.id.tv_account);
+        tvAccount = findViewById(R.id.tv_account);
         tvAccount.setText(account);
         findViewById(R.id.tv_confirm).setOnClickListener(new OnClickListener() {
             @Override

@@ -39,14 +39,14 @@ public class ExchangeCouponPop extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        mTvPft = (TextView) findViewById(R.id.tv_pft);
-        mTvCdt = (TextView) findViewById(R.id.tv_cdt);
-        mTvCouponName = (TextView) findViewById(R.id.tv_coupon_name);
-        mTvExpiry = (TextView) findViewById(R.id.tv_expiry);
-        mTvNeedAmount = (TextView) findViewById(R.id.tv_need_amount);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvUserLimitCount = (TextView) findViewById(R.id.tv_user_limit_count);
-        mTvKucun = (TextView) findViewById(R.id.tv_kucun);
+        mTvPft = findViewById(R.id.tv_pft);
+        mTvCdt = findViewById(R.id.tv_cdt);
+        mTvCouponName = findViewById(R.id.tv_coupon_name);
+        mTvExpiry = findViewById(R.id.tv_expiry);
+        mTvNeedAmount = findViewById(R.id.tv_need_amount);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvUserLimitCount = findViewById(R.id.tv_user_limit_count);
+        mTvKucun = findViewById(R.id.tv_kucun);
         setViewData();
         findViewById(R.id.tv_close).setOnClickListener(new OnClickListener() {
             @Override

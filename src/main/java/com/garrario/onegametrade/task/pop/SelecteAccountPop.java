@@ -36,7 +36,7 @@ public class SelecteAccountPop extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         adapter = new Adapter(R.layout.item_pop_selecte_account);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
