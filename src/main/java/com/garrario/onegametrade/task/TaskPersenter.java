@@ -41,9 +41,9 @@ public class TaskPersenter extends BasePresenter {
 
         HttpModule.getInstance().userCenter(map, new BaseResultObserver<BaseResult<UserCenter>>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult<UserCenter> homeBeanBaseResult) {
+            public void onSucceedListener(BaseResult<UserCenter> result) {
                 // setValue must run on the main thread. The callbacks are assumed to arrive there.
-                liveData.setValue(homeBeanBaseResult.setNum(1));
+                liveData.setValue(result.setNum(1));
             }
 
             @Override
@@ -63,8 +63,8 @@ public class TaskPersenter extends BasePresenter {
 
         HttpModule.getInstance().communitySign(map, new BaseResultObserver<BaseResult<SiginBean>>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult<SiginBean> homeBeanBaseResult) {
-                liveData.setValue(homeBeanBaseResult.setNum(2));
+            public void onSucceedListener(BaseResult<SiginBean> result) {
+                liveData.setValue(result.setNum(2));
             }
 
             @Override
@@ -82,8 +82,8 @@ public class TaskPersenter extends BasePresenter {
 
         HttpModule.getInstance().communityNewbieTasklist(map, new BaseResultObserver<BaseResult<List<TaskBean>>>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult<List<TaskBean>> homeBeanBaseResult) {
-                liveData.setValue(homeBeanBaseResult.setNum(3));
+            public void onSucceedListener(BaseResult<List<TaskBean>> result) {
+                liveData.setValue(result.setNum(3));
             }
 
             @Override
@@ -102,8 +102,8 @@ public class TaskPersenter extends BasePresenter {
         map.put("tid",tid);
         HttpModule.getInstance().communityTaskReward(map, new BaseResultObserver<BaseResult>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult homeBeanBaseResult) {
-                liveData.setValue(homeBeanBaseResult.setNum(4));
+            public void onSucceedListener(BaseResult result) {
+                liveData.setValue(result.setNum(4));
             }
 
             @Override
@@ -122,8 +122,8 @@ public class TaskPersenter extends BasePresenter {
         map.put("page","1");
         HttpModule.getInstance().couponList(map, new BaseResultObserver<BaseResult<List<CouponCenterBean>>>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult<List<CouponCenterBean>> homeBeanBaseResult) {
-                liveData.setValue(homeBeanBaseResult.setNum(5));
+            public void onSucceedListener(BaseResult<List<CouponCenterBean>> result) {
+                liveData.setValue(result.setNum(5));
             }
 
             @Override
@@ -144,8 +144,8 @@ public class TaskPersenter extends BasePresenter {
 
         HttpModule.getInstance().myUsernum(map, new BaseResultObserver<BaseResult<List<MyUsernumBean>>>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult<List<MyUsernumBean>> homeBeanBaseResult) {
-                liveData.setValue(homeBeanBaseResult.setNum(6));
+            public void onSucceedListener(BaseResult<List<MyUsernumBean>> result) {
+                liveData.setValue(result.setNum(6));
             }
 
             @Override
@@ -166,8 +166,8 @@ public class TaskPersenter extends BasePresenter {
         map.put("coupon_id",couponId);
         HttpModule.getInstance().getCouponByintegral(map, new BaseResultObserver<BaseResult>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult homeBeanBaseResult) {
-                liveData.setValue(homeBeanBaseResult.setNum(7));
+            public void onSucceedListener(BaseResult result) {
+                liveData.setValue(result.setNum(7));
             }
 
             @Override
@@ -189,8 +189,8 @@ public class TaskPersenter extends BasePresenter {
         map.put("tuijian", "1");
         HttpModule.getInstance().indexMore2(map, new BaseResultObserver<BaseResult<List<GameFlBean>>>(mContext) {
             @Override
-            public void onSucceedListener(BaseResult<List<GameFlBean>> device) {
-                liveData.setValue(device.setNum(8));
+            public void onSucceedListener(BaseResult<List<GameFlBean>> result) {
+                liveData.setValue(result.setNum(8));
             }
 
             @Override
