@@ -73,24 +73,24 @@ public class MyCouponFragment extends BaseFragment<MyCouponPresenter> {
                     CouponBean item = (CouponBean) adapter.getItem(position);
                     new XPopup.Builder(mContext).asCustom(new MyCouponExplainPop(mContext, item, new MyCouponExplainPop.OnBtClickListener() {
                         @Override
-                        public void onCopy(String cid, String msg) {
+                        public void onCopy(String code, String couponId) {
                             // Unless AppConfig.status is "2", the code is not copied to the
                             // clipboard; the message is still recorded and a download tip popup is
                             // shown instead.
                             if (!"2".equals(AppConfig.status)) {
-                                mPersenter.setCouponMsg(cid, msg);
+                                mPersenter.setCouponMsg(code, couponId);
                                 new XPopup.Builder(mContext).asCustom(new DownloadGameTipPop(mContext)).show();
                                 return;
                             }
-                            AppUtils.putTextIntoClip(mContext, cid);
+                            AppUtils.putTextIntoClip(mContext, code);
                             // Recorded after the copy, in both branches, so every copy tap reports
                             // the coupon message.
-                            mPersenter.setCouponMsg(cid, msg);
+                            mPersenter.setCouponMsg(code, couponId);
                         }
 
                         @Override
-                        public void ontoUse(String gameid) {
-                            GameDetailsActivity2.toActivityForCid(mContext, gameid);
+                        public void ontoUse(String cid) {
+                            GameDetailsActivity2.toActivityForCid(mContext, cid);
                         }
                     })).show();
                 }
