@@ -57,11 +57,11 @@ public class MyCardActivity extends BaseTitleActivity<MyUsernumPresenter> {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new Adapter();
         recyclerView.setAdapter(adapter);
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null);
-        ((TextView) view.findViewById(R.id.ep_msg)).setText("暂无礼包");
-        adapter.setEmptyView(view);
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
-            if (view1.getId() == R.id.tv_copy) {
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null);
+        ((TextView) emptyView.findViewById(R.id.ep_msg)).setText("暂无礼包");
+        adapter.setEmptyView(emptyView);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            if (view.getId() == R.id.tv_copy) {
                 AppUtils.putTextIntoClip(mContext, ((UserCardBean) adapter.getItem(position)).getCard());
             }
         });

@@ -71,17 +71,17 @@ public class MyAccountFragment extends BaseFragment<MyUsernumPresenter> {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MyUserNumAdapter(R.layout.item_my_user_num_title);
         mRecyclerView.setAdapter(adapter);
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null);
-        ((TextView) view.findViewById(R.id.ep_msg)).setText("暂无内容");
-        adapter.setEmptyView(view);
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null);
+        ((TextView) emptyView.findViewById(R.id.ep_msg)).setText("暂无内容");
+        adapter.setEmptyView(emptyView);
         // One listener routes all child views by id; taps on other child ids do nothing.
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             MyUsernumBean item = (MyUsernumBean) adapter.getItem(position);
-            if (view1.getId() == R.id.tv_copy_account) {
+            if (view.getId() == R.id.tv_copy_account) {
                 AppUtils.putTextIntoClip(mContext, item.getUsername());
-            } else if (view1.getId() == R.id.tv_copy_pass) {
+            } else if (view.getId() == R.id.tv_copy_pass) {
                 AppUtils.putTextIntoClip(mContext, item.getPassword());
-            } else if (view1.getId() == R.id.tv_xc) {
+            } else if (view.getId() == R.id.tv_xc) {
                 // Copies the row's fields into the recharge form, mapping discount to
                 // n_pay_discount and username to plat_username.
                 VerifyAccountBean verifyAccountBean = new VerifyAccountBean();
@@ -94,7 +94,7 @@ public class MyAccountFragment extends BaseFragment<MyUsernumPresenter> {
                 verifyAccountBean.setPlat_username(item.getUsername());
                 verifyAccountBean.setPlatname(item.getPlatname());
                 RechargeActivity.toActivity(mContext, verifyAccountBean);
-            } else if (view1.getId() == R.id.tv_lq) {
+            } else if (view.getId() == R.id.tv_lq) {
                 //获取优惠券
                 accountNum = item.getUsername();
                 // The reply arrives in the List<CouponBean> observer, tagged num == 2.

@@ -60,13 +60,13 @@ public class OrderFragment extends BaseFragment<MyOrderPresenter> {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null);
-        ((TextView) view.findViewById(R.id.ep_msg)).setText("暂无内容");
-        adapter.setEmptyView(view);
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null);
+        ((TextView) emptyView.findViewById(R.id.ep_msg)).setText("暂无内容");
+        adapter.setEmptyView(emptyView);
 
         // Only tv_see_account is handled; its action depends on the order kind.
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
-                    if (R.id.tv_see_account == view1.getId()) {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+                    if (R.id.tv_see_account == view.getId()) {
                         MyOrderBean item = (MyOrderBean) adapter.getItem(position);
                         // scid "0" marks a recharge order; any other value, including null, is
                         // treated as a purchase.
