@@ -98,8 +98,7 @@ public class TaskFragment2 extends BaseFragment<TaskPersenter> {
         mCouponRecyclerView.setAdapter(couponAdapter);
 
         taskAdapter = new TaskAdapter(R.layout.item_task);
-        LinearLayoutManager manager2 = new LinearLayoutManager(mContext);
-        taskRecycleView.setLayoutManager(manager2);
+        taskRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         taskRecycleView.setAdapter(taskAdapter);
 
         //优惠券 兑换
