@@ -90,12 +90,12 @@ public class GameDetailsActivity extends BaseActivity<GameDetailsPresenter> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        linContent = (LinearLayout) findViewById(R.id.lin_content);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        mTvShopInfo = (TextView) findViewById(R.id.tv_shop_info);
-        mTvLiucheng = (TextView) findViewById(R.id.tv_liucheng);
-        mTvGameGift = (TextView) findViewById(R.id.tv_game_Gift);
-        mTvPay = (RoundTextView) findViewById(R.id.tv_pay);
+        linContent = findViewById(R.id.lin_content);
+        scrollView = findViewById(R.id.scrollView);
+        mTvShopInfo = findViewById(R.id.tv_shop_info);
+        mTvLiucheng = findViewById(R.id.tv_liucheng);
+        mTvGameGift = findViewById(R.id.tv_game_Gift);
+        mTvPay = findViewById(R.id.tv_pay);
 
         mTvShopInfo.setOnClickListener(v -> {
             scrollView.setScrollY(0);

@@ -65,9 +65,9 @@ public class GameFlListActivity extends BaseTitleActivity<GameListPresenter> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTabRecyclerview = (RecyclerView) findViewById(R.id.tab_recyclerview);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTabRecyclerview = findViewById(R.id.tab_recyclerview);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new GameListFlAdapter2(R.layout.item_game_list_fl2);

@@ -110,27 +110,27 @@ public class RechargeActivity extends BaseTitleActivity<RechargePresenter> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mEtAmount = (EditText) findViewById(R.id.et_amount);
-        mTvSelecteIntegal = (TextView) findViewById(R.id.tv_selecte_integal);
-        mIvGameicon = (ImageView) findViewById(R.id.iv_gameicon);
-        mTvGamename = (TextView) findViewById(R.id.tv_gamename);
-        mTvPlatUsername = (TextView) findViewById(R.id.tv_plat_username);
-        mTvPlatname = (RoundTextView) findViewById(R.id.tv_platname);
-        mTvPrice = (TextView) findViewById(R.id.tv_price);
-        mTvMoney = (TextView) findViewById(R.id.tv_money);
-        mTvServername = (RoundTextView) findViewById(R.id.tv_servername);
-        mTvNPayDiscount = (TextView) findViewById(R.id.tv_n_pay_discount);
-        mLinAliPay = (LinearLayout) findViewById(R.id.lin_ali_pay);
-        mIvAliPay = (ImageView) findViewById(R.id.iv_ali_pay);
-        mLinWechatPay = (LinearLayout) findViewById(R.id.lin_wechat_pay);
-        mIvWechatPay = (ImageView) findViewById(R.id.iv_wechat_pay);
-        mLinWalletPay = (LinearLayout) findViewById(R.id.lin_wallet_pay);
-        mTvWallet = (TextView) findViewById(R.id.tv_wallet);
-        mIvWalletPay = (ImageView) findViewById(R.id.iv_wallet_pay);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mEtQufu = (EditText) findViewById(R.id.et_qufu);
-        mEtJuese = (EditText) findViewById(R.id.et_juese);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mEtAmount = findViewById(R.id.et_amount);
+        mTvSelecteIntegal = findViewById(R.id.tv_selecte_integal);
+        mIvGameicon = findViewById(R.id.iv_gameicon);
+        mTvGamename = findViewById(R.id.tv_gamename);
+        mTvPlatUsername = findViewById(R.id.tv_plat_username);
+        mTvPlatname = findViewById(R.id.tv_platname);
+        mTvPrice = findViewById(R.id.tv_price);
+        mTvMoney = findViewById(R.id.tv_money);
+        mTvServername = findViewById(R.id.tv_servername);
+        mTvNPayDiscount = findViewById(R.id.tv_n_pay_discount);
+        mLinAliPay = findViewById(R.id.lin_ali_pay);
+        mIvAliPay = findViewById(R.id.iv_ali_pay);
+        mLinWechatPay = findViewById(R.id.lin_wechat_pay);
+        mIvWechatPay = findViewById(R.id.iv_wechat_pay);
+        mLinWalletPay = findViewById(R.id.lin_wallet_pay);
+        mTvWallet = findViewById(R.id.tv_wallet);
+        mIvWalletPay = findViewById(R.id.iv_wallet_pay);
+        mEtPassword = findViewById(R.id.et_password);
+        mEtQufu = findViewById(R.id.et_qufu);
+        mEtJuese = findViewById(R.id.et_juese);
 
         // Preset amounts are shown four per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext,4));

@@ -52,8 +52,8 @@ public class ScListActivity extends BaseTitleActivity<GameListPresenter> {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new ScListAdapter(R.layout.item_sc_list);
