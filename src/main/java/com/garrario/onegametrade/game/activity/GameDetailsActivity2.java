@@ -792,7 +792,7 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                         }
                     });
                 }else {
-                    if ( tadk.getState()==1){//完成
+                    if ( tadk.getState()==DownloadEntity.STATE_COMPLETE){//完成
                         if (AppUtils.isAppInstalled(help.getData().getGameinfo().getClient_package_name())){
                             AppUtils.openApp(mActivity,help.getData().getGameinfo().getClient_package_name());
                         }else {
@@ -838,7 +838,7 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                 if (help.getData().getGameinfo().getDownload_url().equals(tadk.getUrl())){
                     // State 1 is treated as finished and state 7 as deleted. Every other state,
                     // including waiting, running, stopped and failed, shows "正在下载".
-                    if ( tadk.getState()==1){//完成
+                    if ( tadk.getState()==DownloadEntity.STATE_COMPLETE){//完成
                     if ( AppUtils.isAppInstalled(help.getData().getGameinfo().getClient_package_name())){
                         tvDownload.setText("打开");
                     }else {
