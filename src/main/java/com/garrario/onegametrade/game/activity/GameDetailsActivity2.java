@@ -147,9 +147,9 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
         intent.putExtra("type",type);
         mContext.startActivity(intent);
     }
-    public static void toActivityForScid(Context mContext,String cid){
+    public static void toActivityForScid(Context mContext,String scid){
         Intent intent=new Intent(mContext, GameDetailsActivity2.class);
-        intent.putExtra("scid",cid);
+        intent.putExtra("scid",scid);
         mContext.startActivity(intent);
     }
 
@@ -336,9 +336,9 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                                 public void onConfirm() {
                                     // position "2" is passed to the main activity to choose which
                                     // page opens there.
-                                    Intent intent1 = new Intent(mContext, Mainactivity.class);
-                                    intent1.putExtra("position","2");
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(mContext, Mainactivity.class);
+                                    intent.putExtra("position","2");
+                                    startActivity(intent);
                                 }
                             })).show();
                         }
