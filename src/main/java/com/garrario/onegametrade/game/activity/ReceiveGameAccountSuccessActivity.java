@@ -89,8 +89,8 @@ public class ReceiveGameAccountSuccessActivity extends BaseTitleActivity<Receive
     }
 
     @Override
-    public void setTvRightText(CharSequence ress) {
-        super.setTvRightText(ress);
+    public void setTvRightText(CharSequence text) {
+        super.setTvRightText(text);
     }
 
     @Override
