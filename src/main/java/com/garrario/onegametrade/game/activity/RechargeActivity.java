@@ -375,7 +375,7 @@ public class RechargeActivity extends BaseTitleActivity<RechargePresenter> {
         if (TextUtils.isEmpty(amount)){
             return 0;
         }
-        double code = Double.parseDouble(amount);
+        double price = Double.parseDouble(amount);
         double inte = 0;
         if (integralBean != null){
             inte = integralBean.getM();
@@ -386,7 +386,7 @@ public class RechargeActivity extends BaseTitleActivity<RechargePresenter> {
         // CalcUtils does the subtract, multiply and divide steps in place of plain double
         // operators.
         double value = CalcUtils.divide(
-                CalcUtils.multiply(CalcUtils.sub(code,inte),nPayDiscount)
+                CalcUtils.multiply(CalcUtils.sub(price,inte),nPayDiscount)
                 ,10d);
         return value;
     }
