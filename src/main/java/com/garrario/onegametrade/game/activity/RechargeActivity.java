@@ -171,8 +171,7 @@ public class RechargeActivity extends BaseTitleActivity<RechargePresenter> {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 KeyboardUtils.hideSoftInput(mContext,mEtAmount);
-                String string = (String) adapter.getItem(position);
-                mEtAmount.setText(string);
+                mEtAmount.setText((String) adapter.getItem(position));
             }
         });
         // The deduction popup needs a valid amount of at least 10, the same minimum that pay()
@@ -385,10 +384,9 @@ public class RechargeActivity extends BaseTitleActivity<RechargePresenter> {
         double nPayDiscount = Double.parseDouble(data.getN_pay_discount());
         // CalcUtils does the subtract, multiply and divide steps in place of plain double
         // operators.
-        double value = CalcUtils.divide(
+        return CalcUtils.divide(
                 CalcUtils.multiply(CalcUtils.sub(price,inte),nPayDiscount)
                 ,10d);
-        return value;
     }
 
     private void initPayView(){
