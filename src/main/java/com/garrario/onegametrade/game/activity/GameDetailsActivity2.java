@@ -130,9 +130,9 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
         return R.layout.activity_game_details2;
     }
 
-    public static void toActivityForUid( Context mContext,String uid){
+    public static void toActivityForUid( Context mContext,String unid){
         Intent intent=new Intent(mContext, GameDetailsActivity2.class);
-        intent.putExtra("unid",uid);
+        intent.putExtra("unid",unid);
         mContext.startActivity(intent);
     }
 
