@@ -130,9 +130,9 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
         return R.layout.activity_game_details2;
     }
 
-    public static void toActivityForUid( Context mContext,String uid){
+    public static void toActivityForUid( Context mContext,String unid){
         Intent intent=new Intent(mContext, GameDetailsActivity2.class);
-        intent.putExtra("unid",uid);
+        intent.putExtra("unid",unid);
         mContext.startActivity(intent);
     }
 
@@ -147,9 +147,9 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
         intent.putExtra("type",type);
         mContext.startActivity(intent);
     }
-    public static void toActivityForScid(Context mContext,String cid){
+    public static void toActivityForScid(Context mContext,String scid){
         Intent intent=new Intent(mContext, GameDetailsActivity2.class);
-        intent.putExtra("scid",cid);
+        intent.putExtra("scid",scid);
         mContext.startActivity(intent);
     }
 
@@ -336,9 +336,9 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                                 public void onConfirm() {
                                     // position "2" is passed to the main activity to choose which
                                     // page opens there.
-                                    Intent intent1 = new Intent(mContext, Mainactivity.class);
-                                    intent1.putExtra("position","2");
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(mContext, Mainactivity.class);
+                                    intent.putExtra("position","2");
+                                    startActivity(intent);
                                 }
                             })).show();
                         }
@@ -792,7 +792,7 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                         }
                     });
                 }else {
-                    if ( tadk.getState()==1){//完成
+                    if ( tadk.getState()==DownloadEntity.STATE_COMPLETE){//完成
                         if (AppUtils.isAppInstalled(help.getData().getGameinfo().getClient_package_name())){
                             AppUtils.openApp(mActivity,help.getData().getGameinfo().getClient_package_name());
                         }else {
@@ -838,7 +838,7 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                 if (help.getData().getGameinfo().getDownload_url().equals(tadk.getUrl())){
                     // State 1 is treated as finished and state 7 as deleted. Every other state,
                     // including waiting, running, stopped and failed, shows "正在下载".
-                    if ( tadk.getState()==1){//完成
+                    if ( tadk.getState()==DownloadEntity.STATE_COMPLETE){//完成
                     if ( AppUtils.isAppInstalled(help.getData().getGameinfo().getClient_package_name())){
                         tvDownload.setText("打开");
                     }else {
