@@ -48,7 +48,7 @@ public class DownHelp {
 
     }
 
-    public static DownloadEntity getTadkForUrl(Context mContext, String url) {
+    public static DownloadEntity getTaskForUrl(Context mContext, String url) {
 
         return Aria.download(mContext).getFirstDownloadEntity(url);
 

@@ -79,7 +79,7 @@ public class TaskFragment2 extends BaseFragment<TaskPersenter> {
     @Override
     protected void initView() {
 
-        // findViewById casts to the project's own RecyclerView view class, so the layout ids must hold
+        // The fields are of the project's own RecyclerView view class, so the layout ids must hold
         // that type or this throws ClassCastException.
         mCouponRecyclerView = findViewById(R.id.coupon_recyclerView);
         taskRecycleView = findViewById(R.id.task_recycleView);

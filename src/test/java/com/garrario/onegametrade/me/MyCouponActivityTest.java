@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My coupons (J10): the coupons of each state and the explain popup's copy and use. */
+/** My coupons: the coupons of each state and the explain popup's copy and use. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
 

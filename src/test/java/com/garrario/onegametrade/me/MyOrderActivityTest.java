@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** My orders (J11): a purchase shows its account, a recharge recharges again, rows open details. */
+/** My orders: a purchase shows its account, a recharge recharges again, rows open details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** My accounts (J9): the accounts of each type, copy, "续充" and the one-time coupon card. */
+/** My accounts: the accounts of each type, copy, "续充" and the one-time coupon card. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUserNumActivityTest {
 

@@ -13,7 +13,7 @@ public class DownloadEntity {
     public static final int STATE_RUNNING = 4;
     static final int STATE_PRE = 5;
     /** Sent with onTaskCancel; the record is no longer kept. */
-    static final int STATE_CANCEL = 7;
+    public static final int STATE_CANCEL = 7;
 
     long id;
     String url;

@@ -230,8 +230,8 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                                     // Restores the button label from an existing task for this
                                     // URL, so a download started earlier still shows its progress
                                     // state when the page is reopened.
-                                    DownloadEntity tadk=DownHelp.getTadkForUrl(mContext,result.getData().getGameinfo().getDownload_url());
-                                initDownView(tadk);
+                                    DownloadEntity task=DownHelp.getTaskForUrl(mContext,result.getData().getGameinfo().getDownload_url());
+                                initDownView(task);
                                 }
                             }
                         }
@@ -764,11 +764,11 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
 
 
 
-                 DownloadEntity tadk=DownHelp.getTadkForUrl(mContext,help.getData().getGameinfo().getDownload_url());
+                 DownloadEntity task=DownHelp.getTaskForUrl(mContext,help.getData().getGameinfo().getDownload_url());
                 // Storage permission is requested only when there is no task, or when the task has
                 // state 7 (deleted). Existing tasks either install or open the app, or jump to the
                 // download list.
-                if (tadk==null  || tadk.getState()==7){//已删除
+                if (task==null  || task.getState()==DownloadEntity.STATE_CANCEL){//已删除
                     PermissionActivity.request(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},false,new PermissionActivity.PermissionCallback() {
                         @Override
                         public void over(boolean allGranted, boolean neverAsk) {
@@ -792,11 +792,11 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
                         }
                     });
                 }else {
-                    if ( tadk.getState()==DownloadEntity.STATE_COMPLETE){//完成
+                    if ( task.getState()==DownloadEntity.STATE_COMPLETE){//完成
                         if (AppUtils.isAppInstalled(help.getData().getGameinfo().getClient_package_name())){
                             AppUtils.openApp(mActivity,help.getData().getGameinfo().getClient_package_name());
                         }else {
-                            AppUtils.install(mContext,new File(tadk.getFilePath()));
+                            AppUtils.install(mContext,new File(task.getFilePath()));
                         }
 
                     }else {
@@ -819,8 +819,8 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
      * reads help without a null check, so it must only run after the game info response has
      * created help.
      */
-    private void initDownView(DownloadEntity tadk){
-        if (tadk==null) {
+    private void initDownView(DownloadEntity task){
+        if (task==null) {
             Drawable drawable=getResources().getDrawable(R.mipmap.icon_game_download);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             if ( AppUtils.isAppInstalled(help.getData().getGameinfo().getClient_package_name())){
@@ -835,17 +835,17 @@ public class GameDetailsActivity2 extends BaseTitleActivity<GameDetailsPresenter
         // download.
         if (help!=null && help.getData()!=null ){
             if (help.getData().getGameinfo().getDownload_url()!=null){
-                if (help.getData().getGameinfo().getDownload_url().equals(tadk.getUrl())){
+                if (help.getData().getGameinfo().getDownload_url().equals(task.getUrl())){
                     // State 1 is treated as finished and state 7 as deleted. Every other state,
                     // including waiting, running, stopped and failed, shows "正在下载".
-                    if ( tadk.getState()==DownloadEntity.STATE_COMPLETE){//完成
+                    if ( task.getState()==DownloadEntity.STATE_COMPLETE){//完成
                     if ( AppUtils.isAppInstalled(help.getData().getGameinfo().getClient_package_name())){
                         tvDownload.setText("打开");
                     }else {
                         tvDownload.setText("安装");
 
                     }
-                }else    if ( tadk.getState()==7){//已删除
+                }else    if ( task.getState()==DownloadEntity.STATE_CANCEL){//已删除
                                 Drawable drawable=getResources().getDrawable(R.mipmap.icon_game_download);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
